@@ -1,0 +1,29 @@
+package app.account;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import find.family.location.R;
+import find.family.location.activities.AuthActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shows the sign-in success message when posted to the UI thread.
+ */
+public final class AuthSuccessRunnable implements Runnable {
+    public final AuthActivity activity;
+
+    public AuthSuccessRunnable(AuthActivity authActivity) {
+        this.activity = authActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Activity activity = this.activity;
+        int requestCode = AuthActivity.REQUEST_NONE;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        // 1 is Toast.LENGTH_LONG.
+        Toast.makeText(activity, activity.getString(R.string.auth_success), 1).show();
+    }
+}

@@ -1,0 +1,28 @@
+package app.account;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import find.family.location.activities.PermissionActivity;
+
+public final class BackgroundLocationSettingsListener implements DialogInterface.OnClickListener {
+
+    public final PermissionActivity activity;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        Activity activity = this.activity;
+        int REQUEST_NONE = PermissionActivity.REQUEST_NONE;
+        i.o.b.j_2.f(activity, "this$0");
+        Intent intent = new Intent();
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivity(intent);
+    }
+
+    public BackgroundLocationSettingsListener(PermissionActivity permissionActivity) {
+        this.activity = permissionActivity;
+    }
+}

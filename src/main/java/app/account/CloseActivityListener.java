@@ -1,0 +1,23 @@
+package app.account;
+
+import android.app.Activity;
+import android.view.View;
+
+import find.family.location.activities.AddGroupActivity;
+
+/**
+ * Closes the add-group screen. Nothing is saved and no result is set.
+ */
+public final class CloseActivityListener implements View.OnClickListener {
+    public final AddGroupActivity activity;
+
+    public CloseActivityListener(AddGroupActivity addGroupActivity) {
+        this.activity = addGroupActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Activity activity = this.activity;
+        activity.finish();
+    }
+}

@@ -1,0 +1,30 @@
+package app.account;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.analytics.Utils;
+import find.family.location.activities.AuthActivity;
+import find.family.location.activities.CreateAccountActivity;
+
+public final class CreateAccountClickListener implements View.OnClickListener {
+
+    public final AuthActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        AuthActivity activity = this.activity;
+        int REQUEST_NONE = AuthActivity.REQUEST_NONE;
+        i.o.b.j_2.f(activity, "this$0");
+        Utils.logEvent(activity, "create_account_select", null, 4);
+        // 0 is SoundEffectConstants.CLICK.
+        view.playSoundEffect(0);
+        // Started through signInLauncher rather than a plain startActivity, unlike the password
+        // recovery screen.
+        activity.signInLauncher.a(new Intent(activity, CreateAccountActivity.class), null);
+    }
+
+    public CreateAccountClickListener(AuthActivity authActivity) {
+        this.activity = authActivity;
+    }
+}

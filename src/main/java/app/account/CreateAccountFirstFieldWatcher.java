@@ -1,0 +1,34 @@
+package app.account;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import find.family.location.activities.CreateAccountActivity;
+
+/**
+ * Clears the shared error text and the email field's error after any edit; the other two callbacks
+ * do nothing.
+ */
+public final class CreateAccountFirstFieldWatcher implements TextWatcher {
+    public final CreateAccountActivity activity;
+
+    public CreateAccountFirstFieldWatcher(CreateAccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        activity.binding.errorText.setText("");
+        activity.binding.emailForm.formLayout.setErrorEnabled(false);
+    }
+}

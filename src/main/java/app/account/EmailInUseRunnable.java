@@ -1,0 +1,65 @@
+package app.account;
+
+import android.widget.TextView;
+
+import app.databinding.LoginBinding;
+import find.family.location.R;
+import find.family.location.activities.AuthActivity;
+import find.family.location.models.User;
+
+public final class EmailInUseRunnable implements Runnable {
+
+    public final AuthActivity activity;
+    public final User user;
+    public final d.c.d.q.s firebaseUser;
+
+    /**
+     * Hides the progress frame and shows the email-in-use message, filled with the user's device
+     * and the firebase user's email.
+     */
+    @Override
+    public final void run() {
+        AuthActivity activity = this.activity;
+        User user = this.user;
+        d.c.d.q.s firebaseUser = this.firebaseUser;
+        int REQUEST_NONE = AuthActivity.REQUEST_NONE;
+        i.o.b.j_2.f(activity, "this$0");
+        LoginBinding loginBinding = activity.binding;
+        if (loginBinding != null) {
+            loginBinding.progressFrame.setVisibility(8);
+            LoginBinding loginBinding2 = activity.binding;
+            if (loginBinding2 != null) {
+                TextView createAccountText = loginBinding2.createAccountText;
+                String emailUse = activity.getString(R.string.email_already_use);
+                i.o.b.j_2.e(emailUse, "getString(R.string.email_already_use)");
+                // "empty" is the fallback for both values. A null user or device gives it for
+                // %device%, and a null firebaseUser or X() result gives it for %email%.
+                String email = "empty";
+                String device;
+                if (user == null || (device = user.getDevice()) == null) {
+                    device = "empty";
+                }
+                // %device% is handled first, then %email% is handled on that result.
+                String withDevice = d.c.b.d.a.G0(emailUse, "%device%", device, false, 4);
+                if (firebaseUser != null) {
+                    String userEmail = firebaseUser.X();
+                    if (userEmail != null) {
+                        email = userEmail;
+                    }
+                }
+                createAccountText.setText(d.c.b.d.a.G0(withDevice, "%email%", email, false, 4));
+                return;
+            }
+            i.o.b.j_2.l("view");
+            throw null;
+        }
+        i.o.b.j_2.l("view");
+        throw null;
+    }
+
+    public EmailInUseRunnable(AuthActivity authActivity, User user, d.c.d.q.s firebaseUser) {
+        this.activity = authActivity;
+        this.user = user;
+        this.firebaseUser = firebaseUser;
+    }
+}

@@ -1,0 +1,28 @@
+package app.account;
+
+import android.app.Activity;
+import android.view.View;
+
+import find.family.location.activities.SettingsActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Close button of the settings screen.
+ */
+public final class ExitClickListener implements View.OnClickListener {
+    public final SettingsActivity activity;
+
+    public ExitClickListener(SettingsActivity settingsActivity) {
+        this.activity = settingsActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Activity activity = this.activity;
+        int requestCode = SettingsActivity.REQUEST_CODE;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        // Only finishes the activity. Nothing is saved or confirmed here.
+        activity.finish();
+    }
+}

@@ -1,0 +1,30 @@
+package app.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import app.analytics.Utils;
+import find.family.location.activities.AuthActivity;
+import find.family.location.activities.PasswordRecoveryActivity;
+
+public final class ForgotPasswordClickListener implements View.OnClickListener {
+
+    public final AuthActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        Activity activity = this.activity;
+        int REQUEST_NONE = AuthActivity.REQUEST_NONE;
+        i.o.b.j_2.f(activity, "this$0");
+        Utils.logEvent(activity, "forgot_password_select", null, 4);
+        // 0 is SoundEffectConstants.CLICK.
+        view.playSoundEffect(0);
+        // Uses a plain startActivity and does not finish AuthActivity, so back returns to it.
+        activity.startActivity(new Intent(activity, PasswordRecoveryActivity.class));
+    }
+
+    public ForgotPasswordClickListener(AuthActivity authActivity) {
+        this.activity = authActivity;
+    }
+}

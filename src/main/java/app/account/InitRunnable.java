@@ -1,0 +1,20 @@
+package app.account;
+
+import find.family.location.activities.CreateAccountActivity;
+
+public final class InitRunnable implements Runnable {
+    public final CreateAccountActivity activity;
+
+    public InitRunnable(CreateAccountActivity createAccountActivity) {
+        this.activity = createAccountActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        CreateAccountActivity activity = this.activity;
+        // Proceeds only when both results are present and isDone is still false.
+        if (!activity.isDone && activity.secondResult != null && activity.firstResult != null) {
+            activity.proceed();
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.account;
+
+import app.databinding.GroupChoiceBinding;
+import find.family.location.activities.AddGroupActivity;
+
+/**
+ * Swaps the add-group form for the share-code panel and shows the finish button along with the
+ * invite code.
+ */
+public final class InviteRunnable implements Runnable {
+
+    public final AddGroupActivity activity;
+
+    public final String inviteCode;
+
+    @Override
+    public final void run() {
+        AddGroupActivity activity = this.activity;
+        String invite = inviteCode;
+        int REQUEST_NONE = AddGroupActivity.REQUEST_NONE;
+        i.o.b.j_2.f(activity, "this$0");
+        i.o.b.j_2.f(invite, "$invite");
+        // The binding is read again before each step. Any null read ends in a throw, and the view
+        // changes already made stay applied.
+        GroupChoiceBinding groupChoiceBinding = activity.binding;
+        if (groupChoiceBinding != null) {
+            groupChoiceBinding.addGroupLayout.setVisibility(8);
+            GroupChoiceBinding groupChoiceBinding2 = activity.binding;
+            if (groupChoiceBinding2 != null) {
+                groupChoiceBinding2.shareCode.rootLayout.setVisibility(0);
+                GroupChoiceBinding groupChoiceBinding3 = activity.binding;
+                if (groupChoiceBinding3 != null) {
+                    // Made visible before the 600 ms fade to alpha 1 so the fade can be seen.
+                    groupChoiceBinding3.finishButton.setVisibility(0);
+                    GroupChoiceBinding groupChoiceBinding4 = activity.binding;
+                    if (groupChoiceBinding4 != null) {
+                        groupChoiceBinding4.finishButton.animate().alpha(1.0f).setDuration(600L);
+                        GroupChoiceBinding groupChoiceBinding5 = activity.binding;
+                        if (groupChoiceBinding5 != null) {
+                            // The invite code is set as text last, after the panel is already
+                            // shown.
+                            groupChoiceBinding5.shareCode.frameLayout.setText(invite);
+                        } else {
+                            i.o.b.j_2.l("view");
+                            throw null;
+                        }
+                    } else {
+                        i.o.b.j_2.l("view");
+                        throw null;
+                    }
+                } else {
+                    i.o.b.j_2.l("view");
+                    throw null;
+                }
+            } else {
+                i.o.b.j_2.l("view");
+                throw null;
+            }
+        } else {
+            i.o.b.j_2.l("view");
+            throw null;
+        }
+    }
+
+    public InviteRunnable(AddGroupActivity addGroupActivity, String str) {
+        this.activity = addGroupActivity;
+        this.inviteCode = str;
+    }
+}

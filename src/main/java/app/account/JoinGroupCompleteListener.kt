@@ -1,0 +1,37 @@
+package app.account
+
+import android.view.View
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import find.family.location.R
+import find.family.location.activities.AddGroupActivity
+import find.family.location.models.Group
+
+class JoinGroupCompleteListener(
+    private val activity: AddGroupActivity,
+    private val group: Group,
+    private val invite: String
+) : OnCompleteListener<Void> {
+    /**
+     * The progress bar is hidden in both outcomes.
+     */
+    override fun onComplete(task: Task<Void>) {
+        if (task.isSuccessful) {
+            activity.view.progressBar.visibility = View.GONE
+            group.save()
+            // The group is listed under the name the user typed.
+            activity.user.addGroup(mapOf(Pair(group.id!!, activity.view.groupNameInput.editText.text.toString())))
+            // The form fades out over 600 ms, and only then does InviteRunnable run.
+            activity.view.addGroupLayout.animate().alpha(0.0f).setDuration(600).withEndAction(
+                InviteRunnable(activity, invite)
+            )
+            // Both buttons share the same invite code.
+            activity.view.shareCode.inviteButton.setOnClickListener(InviteClickListener(invite, activity))
+            activity.view.shareCode.shareButton.setOnClickListener(ShareInviteListener(invite, activity))
+        } else {
+            activity.view.progressBar.visibility = View.GONE
+            activity.view.groupNameInput.inputLayout.isErrorEnabled = true
+            activity.view.groupNameInput.inputLayout.error = activity.getString(R.string.unexpected_error)
+        }
+    }
+}

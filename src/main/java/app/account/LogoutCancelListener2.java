@@ -1,0 +1,23 @@
+package app.account;
+
+import android.content.DialogInterface;
+
+import app.analytics.Utils;
+import find.family.location.activities.SettingsActivity;
+
+public final class LogoutCancelListener2 implements DialogInterface.OnCancelListener {
+
+    public final SettingsActivity activity;
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        SettingsActivity activity = this.activity;
+        int REQUEST_NONE = SettingsActivity.REQUEST_NONE;
+        i.o.b.j_2.f(activity, "this$0");
+        Utils.logEvent(activity, "logout_cancel", null, 4);
+    }
+
+    public LogoutCancelListener2(SettingsActivity settingsActivity) {
+        this.activity = settingsActivity;
+    }
+}

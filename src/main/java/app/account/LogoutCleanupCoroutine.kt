@@ -1,0 +1,60 @@
+package app.account
+
+import android.content.Context
+import app.analytics.Utils
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
+import find.family.location.activities.SettingsActivity
+import find.family.location.models.Group
+import find.family.location.services.AolService
+import find.family.location.services.LctService
+import kotlinx.coroutines.tasks.await
+
+suspend fun logoutCleanupCoroutine(database: FirebaseDatabase, groups: List<Group>?, activity: SettingsActivity) {
+
+    // Only the device node is removed. The rest of the user record stays.
+    val taskRemoveDeviceFromUser = database.getReference("users/${FirebaseAuth.getInstance().currentUser?.uid}/device").removeValue()
+    taskRemoveDeviceFromUser.await()
+
+    if (groups != null) {
+        for (group in groups) {
+
+            //Remove from: groups/{GROUP_ID}/users/{USER_ID}
+            val taskRemoveUserFromRoot = database.getReference("groups/${group.id}/users/${FirebaseAuth.getInstance().currentUser?.uid}").removeValue()
+            taskRemoveUserFromRoot.await()
+
+            //Remove group
+            val taskCheckIsGroupEmpty = database.getReference("groups/${group.id}/users/").get()
+            val snapshot1 = taskCheckIsGroupEmpty.await()
+            if(!snapshot1.exists()) {
+
+                val taskRemoveGroup = database.getReference("groups/${group.id}").removeValue()
+                taskRemoveGroup.await()
+            } else {
+
+                //Group still has users: remove its areas
+                val areas = group.areas.toList()
+                for(a in areas) {
+                    group.removeAreaAddFbDb(a, activity)
+                }
+            }
+        }
+    }
+    LctService.b(activity)
+    AolService.b(activity)
+    // The database paths above depend on currentUser's uid, so all of them are awaited before this
+    // call.
+    FirebaseAuth.getInstance().h()
+
+    com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(
+            activity,
+            GoogleSignInOptions.Builder(GoogleSignInOptions.q).build()
+    ).e()
+    // Cached groups and user entries are cleared from "data". Each edit is applied separately and
+    // asynchronously.
+    activity.getSharedPreferences("data", Context.MODE_PRIVATE).edit().remove("groups").apply()
+    activity.getSharedPreferences("data", Context.MODE_PRIVATE).edit().remove("user").apply()
+    activity.finish()
+    Utils.logEvent(activity, "logout_success")
+}

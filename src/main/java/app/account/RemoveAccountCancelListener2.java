@@ -1,0 +1,28 @@
+package app.account;
+
+import android.content.DialogInterface;
+
+import find.family.location.activities.SettingsActivity;
+
+import app.analytics.Utils;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Cancel button of the remove-account dialog. It only logs the choice and leaves the account and
+ * stored data untouched.
+ */
+public final class RemoveAccountCancelListener2 implements DialogInterface.OnClickListener {
+    public final SettingsActivity activity;
+
+    public RemoveAccountCancelListener2(SettingsActivity settingsActivity) {
+        this.activity = settingsActivity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        SettingsActivity settingsActivity = this.activity;
+        int requestCode = SettingsActivity.REQUEST_CODE;
+        Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
+        Utils.logEvent(settingsActivity, "remove_account_cancel", null, 4);
+    }
+}

@@ -1,0 +1,25 @@
+package app.account;
+
+import android.view.View;
+
+import find.family.location.activities.PermissionActivity;
+
+public final class RequestActivityRecognitionClickListener implements View.OnClickListener {
+
+    public final PermissionActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        PermissionActivity activity = this.activity;
+        int REQUEST_NONE = PermissionActivity.REQUEST_NONE;
+        i.o.b.j_2.f(activity, "this$0");
+        // Asked for alone, so the result map holds only this key. ACTIVITY_RECOGNITION is a
+        // runtime permission from API 29.
+        String[] permission = {"android.permission.ACTIVITY_RECOGNITION"};
+        activity.permissionLauncher.a(permission, null);
+    }
+
+    public RequestActivityRecognitionClickListener(PermissionActivity permissionActivity) {
+        this.activity = permissionActivity;
+    }
+}

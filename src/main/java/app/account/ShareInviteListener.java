@@ -1,0 +1,33 @@
+package app.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import find.family.location.R;
+import find.family.location.activities.AddGroupActivity;
+
+/**
+ * Shares the invite string through the system chooser.
+ */
+public final class ShareInviteListener implements View.OnClickListener {
+    public final AddGroupActivity activity;
+    public final String invite;
+
+    public ShareInviteListener(String str, AddGroupActivity addGroupActivity) {
+        this.invite = str;
+        this.activity = addGroupActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        String invite = this.invite;
+        Activity activity = this.activity;
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("text/html");
+        intent.putExtra("android.intent.extra.TEXT", invite);
+        // The chooser makes the user pick the target app every time, titled with share_title.
+        Intent chooser = Intent.createChooser(intent, activity.getString(R.string.share_title));
+        c.i.c.a.a_2.b(activity, chooser, null);
+    }
+}

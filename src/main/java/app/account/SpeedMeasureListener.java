@@ -1,0 +1,31 @@
+package app.account;
+
+import android.app.Activity;
+import android.widget.CompoundButton;
+
+import find.family.location.activities.SettingsActivity;
+
+import app.analytics.Utils;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Saves the speed-unit switch state.
+ */
+public final class SpeedMeasureListener implements CompoundButton.OnCheckedChangeListener {
+    public final SettingsActivity activity;
+
+    public SpeedMeasureListener(SettingsActivity settingsActivity) {
+        this.activity = settingsActivity;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        Activity activity = this.activity;
+        int requestCode = SettingsActivity.REQUEST_CODE;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Utils.logEvent(activity, "change_speed_measure", null, 4);
+        // true means miles. apply() writes in the background, and reads made right after still see
+        // the new value in memory.
+        activity.getSharedPreferences("data", 0).edit().putBoolean("is_miles", isChecked).apply();
+    }
+}

@@ -1,0 +1,25 @@
+package app.account;
+
+import d.c.d.t.c_2;
+
+import find.family.location.models.User;
+
+import java.util.Objects;
+import java.util.function.Predicate;
+
+/**
+ * Matches a user whose id equals the snapshot's d() value. Two nulls also count as a match.
+ */
+public final class UserIdPredicate implements Predicate {
+    public final c_2 snapshot;
+
+    public UserIdPredicate(c_2 snapshotData) {
+        this.snapshot = snapshotData;
+    }
+
+    @Override // java.util.function.Predicate
+    public final boolean test(Object obj) {
+        User user = (User) obj;
+        return Objects.equals(user.getId(), this.snapshot.d());
+    }
+}

@@ -1,0 +1,228 @@
+package find.family.location.activities
+
+import android.content.Context
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+
+import com.google.ads.consent.ConsentForm
+import com.google.ads.consent.ConsentInformation
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.firebase.auth.FirebaseAuth
+
+import d.b.a.a.f_2
+import d.c.d.t.c_2
+import d.c.d.t.d_2
+import d.c.d.t.i_2
+import d.c.d.t.o
+
+import app.account.ConsentUpdateListener
+import app.account.EmailInUseRunnable
+import app.account.EmailVerifiedCallback
+import app.account.ForgotPasswordClickListener
+import app.account.SignInClickListener
+import app.account.SignInClickListener2
+import app.account.AuthSuccessRunnable
+import app.account.CreateAccountClickListener
+import app.account.SignInResultCallback
+import app.analytics.Utils
+import app.databinding.LoginBinding
+
+import find.family.location.R
+import find.family.location.models.User
+
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+import java.util.ArrayList
+import java.util.HashSet
+import java.util.Objects
+
+/**
+ * Login screen. Every path that signs the user in ends in finishOnUiThread, and back presses are
+ * ignored, so finishing is the only way out.
+ */
+class AuthActivity : AppCompatActivity() {
+    companion object {
+        const val REQUEST_NONE = 0
+
+        @JvmStatic
+        fun finishOnUiThread(self: AuthActivity) {
+            self.runOnUiThread(AuthSuccessRunnable(self))
+            self.finish()
+        }
+    }
+
+    @JvmField
+    var consentForm: ConsentForm? = null
+    @JvmField
+    var isDeviceAllowed = true
+
+    @JvmField
+    val signInLauncher =
+        registerForActivityResult(f_2(), EmailVerifiedCallback(this))
+
+    @JvmField
+    val signUpLauncher =
+        registerForActivityResult(f_2(), SignInResultCallback(this))
+
+    lateinit var binding: LoginBinding
+
+    /**
+     * Looks up the signed-in user's record. An existing user on another device is signed out and
+     * the screen stays open. An existing user with groups is finished by UserGroupsCoroutine. All
+     * other cases finish here.
+     */
+    fun checkUserExistInFirebaseDatabase() {
+        val currentUser = FirebaseAuth.getInstance().f
+        val databaseReference = i_2.a()
+        databaseReference.b(
+            "users/${currentUser?.d0()}"
+        )
+            .b(object : o {
+                override fun onDataChange(snapshot: c_2) {
+                    val prefs = this@AuthActivity.getSharedPreferences(
+                        "data", Context.MODE_PRIVATE
+                    )
+                    // "empty" is stored as the token when none was saved.
+                    val token = prefs?.getString("token", "empty")
+                    if (snapshot.f()) {
+                        Utils.logEvent(this@AuthActivity, "user_has_account")
+                        val user = d.c.d.t.s.g1.p.a.b(snapshot.a_4.r.value, User::class.java)
+                        // A record that is missing, does not parse or has no device counts as
+                        // allowed.
+                        isDeviceAllowed =
+                            (Utils.deviceName == user?.device) || user?.device == null
+                        if (!isDeviceAllowed) {
+                            val firebaseUser = currentUser
+                            Utils.logEvent(
+                                this@AuthActivity,
+                                "user_try_other_device"
+                            )
+                            FirebaseAuth.getInstance().h()
+                            // rebuild the default sign-in options, then sign out of Google
+                            val defaultOptions = GoogleSignInOptions.q
+                            Objects.requireNonNull(defaultOptions, "null reference")
+                            // Works on a copy, so the default options' own scope set is left
+                            // unchanged.
+                            val scopes = HashSet(defaultOptions.y)
+                            if (scopes.contains(GoogleSignInOptions.v)) {
+                                val redundantScope = GoogleSignInOptions.u
+                                if (scopes.contains(redundantScope)) {
+                                    scopes.remove(redundantScope)
+                                }
+                            }
+                            if (defaultOptions.A && (defaultOptions.z == null || scopes.isNotEmpty())) {
+                                scopes.add(GoogleSignInOptions.t)
+                            }
+                            val options = GoogleSignInOptions(
+                                3,
+                                ArrayList(scopes),
+                                defaultOptions.z,
+                                defaultOptions.A,
+                                defaultOptions.B,
+                                defaultOptions.C,
+                                defaultOptions.D,
+                                defaultOptions.E,
+                                GoogleSignInOptions.Y(defaultOptions.F),
+                                defaultOptions.G
+                            )
+                            val signInClient = d.c.b.c.c.a.f.a(this@AuthActivity, options)
+                            signInClient.e()
+                            runOnUiThread(
+                                EmailInUseRunnable(this@AuthActivity, user, firebaseUser)
+                            )
+                            // Skips finishOnUiThread. EmailInUseRunnable handles what comes next.
+                            return
+                        }
+                        user?.context = this@AuthActivity
+                        user?.token = token
+                        // True for null groups, a null user or a non-empty list. Only an empty
+                        // list falls through to finish here. Null cases still reach the coroutine,
+                        // which finishes at once.
+                        if (user?.groups?.isEmpty() != true) {
+                            GlobalScope.launch {
+                                UserGroupsCoroutine(
+                                    user,
+                                    this@AuthActivity,
+                                    databaseReference,
+                                    currentUser,
+                                    token
+                                ).run()
+                            }
+                            // The coroutine finishes the activity after the group writes. Falling
+                            // through would finish it a second time, before those writes.
+                            return
+                        }
+                    } else {
+                        // No record yet, so the profile is saved locally. The name falls back from
+                        // N() to X() to "my name". A null a0() is saved as the text "null".
+                        User.fromShared(this@AuthActivity)
+                            .saveMultipleValues(
+                                currentUser?.d0(),
+                                if ((currentUser?.N() != null)) currentUser.N()
+                                else if ((currentUser?.X() != null)) currentUser.X()
+                                else "my name",
+                                "${currentUser?.a0()}",
+                                token = token
+                            )
+                    }
+                    finishOnUiThread(this@AuthActivity)
+                }
+
+                // A cancelled read leaves the activity open with nothing finished.
+                override fun onCancelled(error: d_2) {}
+            })
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.inflate(
+            layoutInflater, R.layout.activity_auth, null, false
+        )
+        setContentView(binding.root)
+        // A consent request failure is passed to the handler below so the screen still loads.
+        try {
+            val consentInformation = ConsentInformation.d(this)
+            consentInformation.h(
+                arrayOf("pub-0000000000000000"),
+                ConsentUpdateListener(consentInformation, this)
+            )
+        } catch (e: Exception) {
+            d.c.d.s.i_2.a().b(e)
+        }
+        Utils.logEvent(this, "auth_activity")
+        binding.signInImage.setOnClickListener(SignInClickListener2(this))
+        binding.passwordEditText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(char: CharSequence, i1: Int, i2: Int, i3: Int) {}
+            override fun onTextChanged(char: CharSequence, i1: Int, i2: Int, i3: Int) {}
+            override fun afterTextChanged(editable: Editable?) {
+                binding.passwordLayout.setErrorEnabled(true)
+                // Editing either field hides and clears createAccountText.
+                binding.createAccountText.visibility = View.GONE
+                binding.createAccountText.text = ""
+            }
+        })
+        binding.emailForm.formEditText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(char: CharSequence, i1: Int, i2: Int, i3: Int) {}
+            override fun onTextChanged(char: CharSequence, i1: Int, i2: Int, i3: Int) {}
+            override fun afterTextChanged(editable: Editable?) {
+                binding.emailForm.formInputLayout.setErrorEnabled(false)
+                binding.createAccountText.visibility = View.GONE
+                binding.createAccountText.text = ""
+            }
+        })
+        binding.loginButton.setOnClickListener(SignInClickListener(this))
+        binding.orText.setOnClickListener(ForgotPasswordClickListener(this))
+        binding.forgotPasswordText.setOnClickListener(CreateAccountClickListener(this))
+    }
+
+    /**
+     * Back presses do nothing.
+     */
+    override fun onBackPressed() = Unit
+}

@@ -1,0 +1,45 @@
+package find.family.location.adapters;
+
+import android.view.View;
+import android.widget.Toast;
+
+import d.c.d.s.i_2;
+
+import find.family.location.activities.MapsActivity;
+import find.family.location.models.User;
+
+import i.o.b.j_2;
+
+/**
+ * Refresh-button listener for one user row.
+ */
+public final class ForceUpdateClickListener implements View.OnClickListener {
+    public final UserListAdapter adapter;
+    public final User user;
+
+    @Override
+    public final void onClick(View p0) {
+        UserListAdapter adapter = this.adapter;
+        User user = this.user;
+        j_2.f(adapter, "this$0");
+        j_2.f(user, "$user");
+        // The toast (duration 0, LENGTH_SHORT) shows before the token and id are read, so it
+        // appears even if sending then fails. Exceptions here are caught and passed to the call
+        // below.
+        try {
+            Toast.makeText(adapter.context, j_2.k("Force update  ", user.getName()), 0).show();
+            String token = user.getToken();
+            j_2.c(token);
+            String id = user.getId();
+            j_2.c(id);
+            MapsActivity.sendForceUpdate(token, id, "any");
+        } catch (Exception e) {
+            i_2.a().b(e);
+        }
+    }
+
+    public ForceUpdateClickListener(UserListAdapter adapter, User user) {
+        this.adapter = adapter;
+        this.user = user;
+    }
+}

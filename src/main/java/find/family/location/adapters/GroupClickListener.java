@@ -1,0 +1,38 @@
+package find.family.location.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import find.family.location.activities.MapsActivity;
+import find.family.location.models.Group;
+
+import i.o.b.j_2;
+
+/**
+ * A new listener is made on each bind, so it always carries the group that row showed at that
+ * bind.
+ */
+public final class GroupClickListener implements View.OnClickListener {
+    public final GroupListAdapter adapter;
+    public final Group group;
+
+    @Override
+    public final void onClick(View p0) {
+        GroupListAdapter adapter = this.adapter;
+        Group group = this.group;
+        j_2.f(adapter, "this$0");
+        j_2.f(group, "$group");
+        Context context = adapter.context;
+        // Opens the map for this group. The id travels under the "groupId" extra, and the
+        // adapter's context starts the activity.
+        Intent intent = new Intent(adapter.context, MapsActivity.class);
+        intent.putExtra("groupId", group.getId());
+        context.startActivity(intent);
+    }
+
+    public GroupClickListener(GroupListAdapter adapter, Group group) {
+        this.adapter = adapter;
+        this.group = group;
+    }
+}

@@ -1,0 +1,80 @@
+package find.family.location.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import find.family.location.R;
+import find.family.location.models.Group;
+
+import i.o.b.j_2;
+
+import java.util.List;
+
+/**
+ * Lists groups. Tapping a row opens the map for that group.
+ */
+public final class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.GroupViewHolder> {
+    public Context context;
+    public final List<Group> groups;
+
+    /**
+     * Looks the row views up once per inflated row, so binding needs no lookups.
+     */
+    public static final class GroupViewHolder extends RecyclerView.ViewHolder {
+        public TextView nameText;
+        public c.e.c.a cardView;
+
+        public GroupViewHolder(View itemView) {
+            super(itemView);
+            j_2.f(itemView, "itemView");
+            View findViewById = itemView.findViewById(R.id.tv_group_name);
+            nameText = (TextView) findViewById;
+            j_2.e(findViewById, "itemView.findViewById(R.id.tv_group_name)");
+            View findViewById2 = itemView.findViewById(R.id.cv_rv_item);
+            cardView = (c.e.c.a) findViewById2;
+            j_2.e(findViewById2, "itemView.findViewById(R.id.cv_rv_item)");
+        }
+    }
+
+    public GroupListAdapter(Context context, List<Group> groups) {
+        j_2.f(context, "context");
+        this.context = context;
+        this.groups = groups;
+    }
+
+    @Override
+    public int getItemCount() {
+        List<Group> list = groups;
+        // A null list shows as an empty list.
+        if (list == null) {
+            return 0;
+        }
+        return list.size();
+    }
+
+    @Override
+    public void onBindViewHolder(GroupViewHolder p0, int p1) {
+        j_2.f(p0, "p0");
+        List<Group> list = groups;
+        // Binding only happens for positions below getItemCount, which is 0 for a null list, so
+        // the list is non-null here.
+        j_2.c(list);
+        Group group = list.get(p1);
+        p0.nameText.setText(group.getName());
+        p0.cardView.setOnClickListener(new GroupClickListener(this, group));
+    }
+
+    @Override
+    public GroupViewHolder onCreateViewHolder(ViewGroup p0, int p1) {
+        j_2.f(p0, "p0");
+        // Not attached to the parent, because RecyclerView adds the row itself.
+        View inflate = LayoutInflater.from(context).inflate(R.layout.rv_group, p0, false);
+        j_2.e(inflate, "view");
+        return new GroupViewHolder(inflate);
+    }
+}

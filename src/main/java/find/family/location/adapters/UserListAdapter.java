@@ -1,0 +1,340 @@
+package find.family.location.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+
+import d.d.a.s;
+import d.d.a.w;
+
+import app.analytics.Utils;
+
+import find.family.location.R;
+import find.family.location.models.User;
+
+import i.k_2;
+import i.o.a.l_2;
+import i.o.b.j_2;
+
+import java.text.DecimalFormat;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * One row per user with name, battery, location quality and connection state. The selected user's
+ * card gets a border.
+ */
+public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserViewHolder> {
+    public Context context;
+    public final List<User> data;
+    public final l_2<User, k_2> onTargetUserChanged;
+    public final String targetUserWithGroupId;
+
+    /**
+     * Caches every row view once per inflated row.
+     */
+    public static final class UserViewHolder extends RecyclerView.ViewHolder {
+        public TextView nameText;
+        public TextView internetText;
+
+        public TextView gpsText;
+
+        public TextView gpsDisabledText;
+
+        public TextView satellitesText;
+
+        public TextView accuracyText;
+
+        public TextView speedText;
+
+        public TextView percentageText;
+
+        public FrameLayout batteryLevelFrame;
+
+        public MaterialCardView cardView;
+
+        public ImageView avatarImage;
+
+        public ImageView networkDot;
+
+        public ImageView gpsDot;
+
+        public ImageView accuracyDot;
+
+        public ImageView satellitesDot;
+
+        public MaterialButton refreshButton;
+
+        public ImageView networkConnectingIcon;
+
+        public ImageView gpsConnectingIcon;
+
+        public LinearLayout batteryLayout;
+
+        public UserViewHolder(View itemView) {
+            super(itemView);
+            j_2.f(itemView, "itemView");
+            View findViewById = itemView.findViewById(R.id.tv_name);
+            nameText = (TextView) findViewById;
+            j_2.e(findViewById, "itemView.findViewById(R.id.tv_name)");
+            View findViewById2 = itemView.findViewById(R.id.tv_internet);
+            internetText = (TextView) findViewById2;
+            j_2.e(findViewById2, "itemView.findViewById(R.id.tv_internet)");
+            View findViewById3 = itemView.findViewById(R.id.tv_gps);
+            gpsText = (TextView) findViewById3;
+            j_2.e(findViewById3, "itemView.findViewById(R.id.tv_gps)");
+            View findViewById4 = itemView.findViewById(R.id.tv_gps_disabled);
+            gpsDisabledText = (TextView) findViewById4;
+            j_2.e(findViewById4, "itemView.findViewById(R.id.tv_gps_disabled)");
+            View findViewById5 = itemView.findViewById(R.id.tv_satellites);
+            satellitesText = (TextView) findViewById5;
+            j_2.e(findViewById5, "itemView.findViewById(R.id.tv_satellites)");
+            View findViewById6 = itemView.findViewById(R.id.tv_accuracy);
+            accuracyText = (TextView) findViewById6;
+            j_2.e(findViewById6, "itemView.findViewById(R.id.tv_accuracy)");
+            View findViewById7 = itemView.findViewById(R.id.tv_speed);
+            speedText = (TextView) findViewById7;
+            j_2.e(findViewById7, "itemView.findViewById(R.id.tv_speed)");
+            View findViewById8 = itemView.findViewById(R.id.tv_percentage);
+            percentageText = (TextView) findViewById8;
+            j_2.e(findViewById8, "itemView.findViewById(R.id.tv_percentage)");
+            View findViewById9 = itemView.findViewById(R.id.fl_level);
+            batteryLevelFrame = (FrameLayout) findViewById9;
+            j_2.e(findViewById9, "itemView.findViewById(R.id.fl_level)");
+            MaterialCardView materialCardView = (MaterialCardView) itemView.findViewById(R.id.cv_image_wrapper);
+            j_2.e(materialCardView, "itemView.findViewById(R.id.cv_image_wrapper)");
+            View findViewById10 = itemView.findViewById(R.id.cv_rv_item);
+            cardView = (MaterialCardView) findViewById10;
+            j_2.e(findViewById10, "itemView.findViewById(R.id.cv_rv_item)");
+            View findViewById11 = itemView.findViewById(R.id.iv_avatar);
+            avatarImage = (ImageView) findViewById11;
+            j_2.e(findViewById11, "itemView.findViewById(R.id.iv_avatar)");
+            View findViewById12 = itemView.findViewById(R.id.iv_dot_network);
+            networkDot = (ImageView) findViewById12;
+            j_2.e(findViewById12, "itemView.findViewById(R.id.iv_dot_network)");
+            View findViewById13 = itemView.findViewById(R.id.iv_dot_gps);
+            gpsDot = (ImageView) findViewById13;
+            j_2.e(findViewById13, "itemView.findViewById(R.id.iv_dot_gps)");
+            View findViewById14 = itemView.findViewById(R.id.iv_dot_accuracy);
+            accuracyDot = (ImageView) findViewById14;
+            j_2.e(findViewById14, "itemView.findViewById(R.id.iv_dot_accuracy)");
+            View findViewById15 = itemView.findViewById(R.id.iv_dot_satellites);
+            satellitesDot = (ImageView) findViewById15;
+            j_2.e(findViewById15, "itemView.findViewById(R.id.iv_dot_satellites)");
+            View findViewById16 = itemView.findViewById(R.id.iv_refresh);
+            refreshButton = (MaterialButton) findViewById16;
+            j_2.e(findViewById16, "itemView.findViewById(R.id.iv_refresh)");
+            View findViewById17 = itemView.findViewById(R.id.iv_network_connecting);
+            networkConnectingIcon = (ImageView) findViewById17;
+            j_2.e(findViewById17, "itemView.findViewById(R.id.iv_network_connecting)");
+            View findViewById18 = itemView.findViewById(R.id.iv_gps_connecting);
+            gpsConnectingIcon = (ImageView) findViewById18;
+            j_2.e(findViewById18, "itemView.findViewById(R.id.iv_gps_connecting)");
+            View findViewById19 = itemView.findViewById(R.id.battery_layout);
+            batteryLayout = (LinearLayout) findViewById19;
+            j_2.e(findViewById19, "itemView.findViewById(R.id.battery_layout)");
+        }
+    }
+
+    public UserListAdapter(Context context, List<User> data, l_2<? super User, k_2> changeTargetUserCallback, String targetUserWithGroupId) {
+        j_2.f(context, "context");
+        j_2.f(data, "data");
+        j_2.f(changeTargetUserCallback, "changeTargetUserCallback");
+        j_2.f(targetUserWithGroupId, "targetUserWithGroupId");
+        this.context = context;
+        this.data = data;
+        // The unchecked cast holds because a callback that accepts any supertype of User can take
+        // the User values it is given.
+        onTargetUserChanged = (l_2<User, k_2>)changeTargetUserCallback;
+        this.targetUserWithGroupId = targetUserWithGroupId;
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    @Override
+    public void onBindViewHolder(UserViewHolder p0, int p1) {
+        j_2.f(p0, "p0");
+        // Preferences are read on every bind, so a changed selection shows on the next rebind. The
+        // stored value is compared with user ids below.
+        String string = context.getSharedPreferences("data", 0).getString(targetUserWithGroupId, null);
+        User user = data.get(p1);
+        p0.nameText.setText(user.getName());
+        ViewGroup.LayoutParams layoutParams = p0.batteryLevelFrame.getLayoutParams();
+        // Width scales with the battery percentage. For example, a 60 px dimension at 45% gives 27
+        // px, and the cast truncates any fraction.
+        layoutParams.width = (int) (context.getResources().getDimension(R.dimen.battery_width) / 100 * user.getBatteryLevel());
+        // Levels below 30% use the low-battery colour.
+        if (user.getBatteryLevel() < 30) {
+            p0.batteryLevelFrame.setBackgroundColor(c.i.c.a.c_2.a(context, R.color.battery_low));
+        } else {
+            p0.batteryLevelFrame.setBackgroundColor(c.i.c.a.c_2.a(context, R.color.battery));
+        }
+        p0.cardView.setOnClickListener(new UserSelectClickListener(this, user));
+        // Only the row whose id matches the stored selection gets a 3 px border. Every other row
+        // is reset to 0 because holders are recycled.
+        if (string == null || !j_2.a(string, user.getId())) {
+            p0.cardView.setStrokeWidth(0);
+        } else {
+            p0.cardView.setStrokeWidth(3);
+        }
+        w request = s.d().e(user.getAvatar());
+        request.d_4 = R.drawable.avatar;
+        request.e = R.drawable.avatar;
+        request.c(p0.avatarImage, null);
+        // a location update counts as current for 10 minutes
+        if (user.getUpdate() + 600000 > System.currentTimeMillis()) {
+            // For example, an update 9 minutes old shows live data, while one exactly 10 minutes
+            // old falls to the placeholder branch.
+            p0.gpsConnectingIcon.clearAnimation();
+            // 8 is GONE and 0 is VISIBLE.
+            p0.gpsConnectingIcon.setVisibility(8);
+            p0.gpsDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.green));
+            if (user.getSatellites() > 0) {
+                p0.satellitesDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.green));
+            }
+            TextView textView = p0.gpsText;
+            Long long0 = user.getUpdate();
+            textView.setText(Utils.f(long0));
+            // Any provider other than exactly "gps" is labelled network.
+            String provider = j_2.a(user.getLocationProvider(), "gps") ? "gps" : "network";
+            String text = "LOW";
+            // GPS grading in metres. With 0–7 satellites it is MEDIUM up to 10 m, otherwise LOW.
+            // With 8–15 it is HIGH up to 20, MEDIUM up to 40, otherwise LOW. With 16 or more, or a
+            // negative count, it is HIGH up to 10, otherwise MEDIUM.
+            if (j_2.a(user.getLocationProvider(), "gps")) {
+                int i = user.getSatellites();
+                if (0 <= i && i < 8) {
+                    if (user.getLocationAccuracy() > 10.0f) {
+                        p0.accuracyDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.red));
+                    } else {
+                        p0.accuracyDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.yellow));
+                        text = "MEDIUM";
+                    }
+                } else if (8 <= i && i < 16) {
+                    double accuracy = user.getLocationAccuracy();
+                    if (0.0 <= accuracy && accuracy <= 20.0) {
+                        p0.accuracyDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.green));
+                        text = "HIGH";
+                    } else if (20.0 < accuracy && accuracy <= 40.0) {
+                        p0.accuracyDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.yellow));
+                        text = "MEDIUM";
+                    } else {
+                        p0.accuracyDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.red));
+                        text = "LOW";
+                    }
+                } else if (user.getLocationAccuracy() > 10.0f) {
+                    p0.accuracyDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.yellow));
+                    text = "MEDIUM";
+                } else {
+                    p0.accuracyDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.green));
+                    text = "HIGH";
+                }
+            } else {
+                // Non-GPS grading: HIGH up to 10 m and MEDIUM up to 25. Anything else, including
+                // negative values, stays LOW.
+                double accuracy = user.getLocationAccuracy();
+                if (0.0 <= accuracy && accuracy <= 10.0) {
+                    p0.accuracyDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.green));
+                    text = "HIGH";
+                } else if (10.0 < accuracy && accuracy <= 25.0) {
+                    p0.accuracyDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.yellow));
+                    text = "MEDIUM";
+                } else {
+                    p0.accuracyDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.red));
+                }
+            }
+            // The root locale keeps the label stable where the device language changes letter
+            // case, such as Turkish, where "HIGH" would lowercase with a dotless i.
+            String text1 = text.toLowerCase(Locale.ROOT);
+            j_2.e(text1, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+            p0.satellitesText.setText(user.getSatellites() + " (" + provider + ')');
+            // The stored unit choice defaults to metric. Metres ×1.094 give yards, and metres per
+            // second ×2.237 give mph or ×3.6 give km/h. The "0" format rounds to whole numbers, so
+            // 10 m is 11 yd and 5 m/s is 18 km/h or 11 mph.
+            if (context.getSharedPreferences("data", 0).getBoolean("is_miles", false)) {
+                p0.accuracyText.setText(new DecimalFormat("0").format(user.getLocationAccuracy() * 1.094) + " yd (" + text1 + ')');
+                p0.speedText.setText(new DecimalFormat("0").format(user.getSpeed() * 2.237) + " mph");
+            } else {
+                p0.accuracyText.setText(new DecimalFormat("0").format(Float.valueOf(user.getLocationAccuracy())) + " m (" + text1 + ')');
+                p0.speedText.setText(new DecimalFormat("0").format(user.getSpeed() * 3.6) + " km/h");
+            }
+        } else {
+            // A stale location shows fixed placeholder text and gray dots.
+            p0.satellitesText.setText("0");
+            p0.accuracyText.setText("0");
+            p0.speedText.setText("0.00");
+            p0.gpsDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.gray));
+            p0.satellitesDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.gray));
+            p0.accuracyDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.gray));
+            // Starting the animation only when none is attached keeps rebinding from restarting
+            // it.
+            if (p0.gpsConnectingIcon.getAnimation() == null) {
+                p0.gpsConnectingIcon.startAnimation(AnimationUtils.loadAnimation(context, R.anim.connetcting));
+            }
+            p0.gpsConnectingIcon.setVisibility(0);
+            p0.gpsText.setText(context.getString(R.string.connecting));
+        }
+        // The user counts as offline only when both the last attempt and the last location update
+        // are at least 10 minutes old.
+        if (user.getTryUpdate() + 600000 <= System.currentTimeMillis() && user.getUpdate() + 600000 <= System.currentTimeMillis()) {
+            p0.batteryLayout.setVisibility(8);
+            p0.networkDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.gray));
+            if (p0.networkConnectingIcon.getAnimation() == null) {
+                p0.networkConnectingIcon.startAnimation(AnimationUtils.loadAnimation(context, R.anim.connetcting));
+            }
+            p0.networkConnectingIcon.setVisibility(0);
+            p0.internetText.setText(context.getString(R.string.connecting));
+        } else {
+            p0.networkConnectingIcon.clearAnimation();
+            p0.networkConnectingIcon.setVisibility(8);
+            p0.networkDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.green));
+            TextView textView = p0.internetText;
+            Long lastSeen;
+            // Last seen is the later of the two times. An attempt 2 minutes ago and an update 30
+            // minutes ago show 2 minutes.
+            if (user.getTryUpdate() < user.getUpdate()) {
+                lastSeen = user.getUpdate();
+            } else {
+                lastSeen = user.getTryUpdate();
+            }
+            textView.setText(Utils.f(lastSeen));
+            p0.percentageText.setText(user.getBatteryLevel() + " %");
+            p0.batteryLayout.setVisibility(0);
+            // This runs after the location section, so disabled location turns the GPS dot red
+            // over the green set there.
+            if (user.getLocationEnabled()) {
+                p0.gpsDisabledText.setVisibility(8);
+                p0.gpsText.setVisibility(0);
+            } else {
+                p0.gpsDisabledText.setVisibility(0);
+                p0.gpsText.setVisibility(8);
+                p0.gpsDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.red));
+            }
+        }
+        // Set again on every bind so the button acts on this position's current user.
+        p0.refreshButton.setOnClickListener(new ForceUpdateClickListener(this, user));
+    }
+
+    @Override
+    public UserViewHolder onCreateViewHolder(ViewGroup p0, int p1) {
+        j_2.f(p0, "p0");
+        // Not attached to the parent, because RecyclerView adds the row itself.
+        View inflate = LayoutInflater.from(context).inflate(R.layout.rv_user_on_map, p0, false);
+        j_2.e(inflate, "view");
+        return new UserViewHolder(inflate);
+    }
+}

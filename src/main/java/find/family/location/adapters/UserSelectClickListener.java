@@ -1,0 +1,34 @@
+package find.family.location.adapters;
+
+import android.view.View;
+
+import d.c.d.s.i_2;
+
+import find.family.location.models.User;
+
+import i.o.b.j_2;
+
+public final class UserSelectClickListener implements View.OnClickListener {
+    public final UserListAdapter adapter;
+    public final User user;
+
+    @Override
+    public final void onClick(View p0) {
+        UserListAdapter adapter = this.adapter;
+        User user = this.user;
+        j_2.f(adapter, "this$0");
+        j_2.f(user, "$user");
+        try {
+            // Passes this row's user to the adapter's selection callback. Anything the callback
+            // throws is caught here instead of escaping the click.
+            adapter.onTargetUserChanged.c(user);
+        } catch (Exception e) {
+            i_2.a().b(e);
+        }
+    }
+
+    public UserSelectClickListener(UserListAdapter adapter, User user) {
+        this.adapter = adapter;
+        this.user = user;
+    }
+}

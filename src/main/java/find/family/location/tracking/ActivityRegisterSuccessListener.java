@@ -1,0 +1,24 @@
+package find.family.location.tracking;
+
+import android.util.Log;
+
+import find.family.location.services.AolService;
+
+/**
+ * Stateless, so one shared instance serves every registration; success changes no state and only
+ * writes a debug log.
+ */
+public final class ActivityRegisterSuccessListener implements d.c.b.c.p.f_2<Void> {
+    public static final ActivityRegisterSuccessListener instance;
+
+    @Override
+    public final void onSuccess(Void voidResult) {
+        int defaultRequestCode = AolService.defaultRequestCode;
+        Log.d("flLogs", "Update activity Api was successfully registered.");
+    }
+
+    static {
+        ActivityRegisterSuccessListener instanceTemp = new ActivityRegisterSuccessListener();
+        instance = instanceTemp;
+    }
+}

@@ -1,0 +1,23 @@
+package find.family.location.tracking;
+
+import find.family.location.models.Area;
+import find.family.location.services.RemoteReceiver;
+
+import java.util.function.Predicate;
+
+/**
+ * True for any area whose id equals the captured area's id, whatever its other fields hold.
+ */
+public final class AreaIdPredicate implements Predicate<Area> {
+    public final Area area;
+
+    public final boolean test(Area it) {
+        int requestCode = RemoteReceiver.requestCode;
+        i.o.b.j_2.f(it, "it");
+        return i.o.b.j_2.a(it.getId(), this.area.getId());
+    }
+
+    public AreaIdPredicate(Area area) {
+        this.area = area;
+    }
+}

@@ -1,0 +1,29 @@
+package find.family.location.tracking;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+public final class CheckServiceReceiverHolder {
+    /**
+     * Only the "check_service_receiver" action is handled; other actions are ignored.
+     */
+    public static final BroadcastReceiver receiver = new BroadcastReceiver() {
+        
+        @Override
+        public void onReceive(Context context, Intent intent) {
+        	i.o.b.j_2.f(context, "context");
+        	i.o.b.j_2.f(intent, "intent");
+        	
+        	if (i.o.b.j_2.a(intent.getAction(), "check_service_receiver")) {
+        		// Mode 0 is MODE_PRIVATE; apply() writes asynchronously, so the flag may not be on
+        		// disk when onReceive returns.
+        		SharedPreferences.Editor preferences = context.getSharedPreferences("data", 0).edit();
+                preferences.putBoolean("service_is_running", true).apply();
+                Log.d("flLogs", "check service receiver");
+        	}
+        }
+    };
+}

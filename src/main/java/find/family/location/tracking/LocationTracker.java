@@ -1,0 +1,43 @@
+package find.family.location.tracking;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+
+import java.util.function.Consumer;
+
+/**
+ * Holds the context and manager used by group area checks; the factory assigns neither, so both
+ * stay null until set.
+ */
+public final class LocationTracker {
+	
+    public static final LocationTracker nullInstance = null;
+    public Context context;
+    public LocationManager locationManager;
+    public d.c.d.t.i_2 locationClient;
+    public final LocationListener locationListener = new GroupAreaLocationListener(this);
+    public final Consumer<Location> locationConsumer = new LastLocationConsumer(this);
+    // Lazily created shared instance
+    public static final i.c_2<LocationTracker> holder = d.c.b.d.a.j0(LocationTrackerFactory.instance);
+    
+    public static final LocationTracker getInstance() {
+        return holder.getValue();
+    }
+    
+    /**
+     * Never returns null; an unset context ends in an exception instead.
+     */
+    public final Context getContext() {
+        Context context = this.context;
+        
+        if (context != null) {
+            return context;
+        } else {
+            i.o.b.j_2.l("context");
+            throw null;
+        }
+    }
+
+}

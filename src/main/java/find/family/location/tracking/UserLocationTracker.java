@@ -1,0 +1,51 @@
+package find.family.location.tracking;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+
+import find.family.location.models.User;
+
+import java.util.function.Consumer;
+
+/**
+ * Service-side tracker that writes fixes to the user's stored position; context and
+ * locationManager start null until assigned.
+ */
+public final class UserLocationTracker {
+
+    public static final UserLocationTracker nullInstance = null;
+    public User user;
+    public Context context;
+    public LocationManager locationManager;
+    public d.c.d.t.i_2 locationClient;
+    /**
+     * serviceListener takes continuous GPS updates, locationListener pre-30 single fixes,
+     * locationConsumer API 30+ current-location results.
+     */
+    public final LocationListener serviceListener = new UserProviderListener(this);
+    public final LocationListener locationListener = new UserPositionListener(this);
+    public final Consumer<Location> locationConsumer = new UserPositionConsumer(this);
+    // Lazily created shared instance
+    public final static i.c_2<UserLocationTracker> holder = d.c.b.d.a.j0(UserLocationTrackerFactory.instance);
+
+    public final static UserLocationTracker getInstance() {
+    	
+        return (UserLocationTracker)holder.getValue();
+    }
+    /**
+     * Never returns null; an unset context ends in an exception instead.
+     */
+    public final Context getContext() {
+        Context context = this.context;
+        
+        if (context != null) {
+            return context;
+            
+        } else {
+            i.o.b.j_2.l("context");
+            throw null;
+        }
+    }
+}

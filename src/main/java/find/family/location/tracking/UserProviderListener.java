@@ -1,0 +1,42 @@
+package find.family.location.tracking;
+
+import android.location.Location;
+import android.util.Log;
+
+import find.family.location.models.User;
+
+/**
+ * Continuous GPS listener; besides fixes, it mirrors provider on and off changes into the user's
+ * locationEnabled flag.
+ */
+public final class UserProviderListener implements c.i.f.a {
+    public final UserLocationTracker owner;
+
+    public UserProviderListener(UserLocationTracker owner) {
+        this.owner = owner;
+    }
+
+    
+    @Override
+    public void onLocationChanged(Location location) {
+        i.o.b.j_2.f(location, "location");
+        User.Companion.updateUserPosition(location, this.owner.getContext());
+    }
+    
+    @Override
+    public void onProviderDisabled(String provider) {
+    	i.o.b.j_2.f(provider, "provider");
+        Log.d("flLogs", "onProviderDisabled");
+        // The provider name is not inspected, so any disable event for this listener clears the
+        // flag.
+        User.Companion.fromShared(this.owner.getContext()).setLocationEnabled(false);
+    }
+
+    @Override
+    public void onProviderEnabled(String provider) {
+        i.o.b.j_2.f(provider, "provider");
+        Log.d("flLogs", "onProviderEnabled");
+        User.Companion.fromShared(this.owner.getContext()).setLocationEnabled(true);
+    }
+
+}
