@@ -21,11 +21,11 @@ public final class AddGroupNameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // This is an empty check only, so a name made of spaces is accepted.
-        if(String.valueOf(activity.binding.groupNameInput.etForm.getText()).length() == 0) {
-            activity.binding.groupNameInput.formLayout.setError(activity.getString(R.string.enter_group_name));
+        if(String.valueOf(activity.binding.groupNameInput.editText.getText()).length() == 0) {
+            activity.binding.groupNameInput.inputLayout.setError(activity.getString(R.string.enter_group_name));
         } else {
             // Hide keyboard
-            Utils.hideKeyboard(activity.binding.groupNameInput.etForm);
+            Utils.hideKeyboard(activity.binding.groupNameInput.editText);
             // Hide create group form
             activity.binding.addGroupLayout.setVisibility(View.GONE);
             // Show join group form

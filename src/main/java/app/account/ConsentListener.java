@@ -5,6 +5,8 @@ import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentStatus;
 
 import app.analytics.Utils;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import find.family.location.activities.AuthActivity;
 
@@ -29,7 +31,7 @@ public final class ConsentListener extends ConsentFormListener {
                 status = name;
             }
         }
-        Utils.logEvent(this.activity, "consent_closed", d.c.b.d.a.p0(new i.f_2<>("consent_status", status)));
+        Utils.logEvent(this.activity, "consent_closed", MapsKt.mapOf(new Pair<>("consent_status", status)));
     }
 
     @Override // com.google.ads.consent.ConsentFormListener
@@ -37,18 +39,18 @@ public final class ConsentListener extends ConsentFormListener {
     }
 
     @Override // com.google.ads.consent.ConsentFormListener
-    public void c() {
+    public void onConsentFormLoaded() {
         // Show the form unless the screen is already closing.
         if (!this.activity.isFinishing()) {
-            ConsentForm form = this.activity.form;
+            ConsentForm form = this.activity.consentForm;
             // If the form is still null, nothing is shown.
             if (form != null) {
-                form.h();
+                form.show();
             }
         }
     }
 
     @Override // com.google.ads.consent.ConsentFormListener
-    public void d() {
+    public void onConsentFormOpened() {
     }
 }

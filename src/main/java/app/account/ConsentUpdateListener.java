@@ -27,10 +27,10 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public void b(ConsentStatus consentStatus) {
+    public void onConsentInfoUpdated(ConsentStatus consentStatus) {
         // User's consent status successfully updated.
-        if(consentInformation.g().g()) {
-            Utils.logEvent(activity, "consent_show", null, 4);
+        if(consentInformation.isRequestLocationInEeaOrUnknown()) {
+            Utils.logEvent(activity, "consent_show", null);
             // Only an UNKNOWN status opens the form; any other status leaves it closed.
             if(consentStatus == ConsentStatus.UNKNOWN) {
                 URL policyUrl;
@@ -42,27 +42,27 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
                     throw rethrow(e);
                 }
                 ConsentForm.Builder builder = new ConsentForm.Builder(activity, policyUrl);
-                builder.g(new ConsentListener(activity));
-                builder.i();
-                builder.h();
+                builder.withListener(new ConsentListener(activity));
+                builder.withPersonalizedAdsOption();
+                builder.withNonPersonalizedAdsOption();
                 // Kept in activity.consentForm rather than a local, so the form outlives this
                 // callback.
-                activity.consentForm = new ConsentForm(builder, null);
-                activity.consentForm.g();
+                activity.consentForm = builder.build();
+                activity.consentForm.load();
             }
 
         } else {
             // When the outer check fails, the status is set to PERSONALIZED with source
             // "programmatic" and no form is shown.
             ConsentInformation
-                    .d(activity)
-                    .j(ConsentStatus.PERSONALIZED, "programmatic");
+                    .getInstance(activity)
+                    .setConsentStatus(ConsentStatus.PERSONALIZED);
         }
 
     }
 
     @Override
-    public void a(String errorDescription) {
+    public void onFailedToUpdateConsentInfo(String errorDescription) {
         // User's consent status failed to update.
     }
 

@@ -16,12 +16,12 @@ public final class CreateAccountClickListener implements View.OnClickListener {
         AuthActivity activity = this.activity;
         int REQUEST_NONE = AuthActivity.REQUEST_NONE;
         i.o.b.j_2.f(activity, "this$0");
-        Utils.logEvent(activity, "create_account_select", null, 4);
+        Utils.logEvent(activity, "create_account_select", null);
         // 0 is SoundEffectConstants.CLICK.
         view.playSoundEffect(0);
         // Started through signInLauncher rather than a plain startActivity, unlike the password
         // recovery screen.
-        activity.signInLauncher.a(new Intent(activity, CreateAccountActivity.class), null);
+        activity.signInLauncher.launch(new Intent(activity, CreateAccountActivity.class));
     }
 
     public CreateAccountClickListener(AuthActivity authActivity) {

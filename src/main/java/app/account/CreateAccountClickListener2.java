@@ -1,5 +1,6 @@
 package app.account;
 
+import android.util.Patterns;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,18 +35,18 @@ public final class CreateAccountClickListener2 implements View.OnClickListener {
         // Every read of the binding repeats this null check. A binding that was never set throws
         // UninitializedPropertyAccessException instead of continuing.
         if (registerBinding != null) {
-            CharSequence text = registerBinding.ilFormName.etForm.getText();
+            CharSequence text = registerBinding.nameForm.editText.getText();
             // Only a null or zero-length name is rejected. A name of spaces counts as filled.
             if (text == null || text.length() == 0) {
                 RegisterBinding registerBinding2 = createAccountActivity.view;
                 if (registerBinding2 != null) {
-                    registerBinding2.ilFormName.inputLayout.setErrorEnabled(true);
+                    registerBinding2.nameForm.inputLayout.setErrorEnabled(true);
                     RegisterBinding registerBinding3 = createAccountActivity.view;
                     if (registerBinding3 != null) {
-                        registerBinding3.ilFormName.inputLayout.setError(createAccountActivity.getString(R.string.cant_be_empty));
+                        registerBinding3.nameForm.inputLayout.setError(createAccountActivity.getString(R.string.cant_be_empty));
                         RegisterBinding registerBinding4 = createAccountActivity.view;
                         if (registerBinding4 != null) {
-                            TextView editText = registerBinding4.ilFormName.etForm;
+                            TextView editText = registerBinding4.nameForm.editText;
                             Intrinsics.checkNotNullExpressionValue(editText, "view.ilFormName.etForm");
                             // A watcher is attached only when the name is empty, and nothing after
                             // this check runs in that case.
@@ -73,13 +74,13 @@ public final class CreateAccountClickListener2 implements View.OnClickListener {
                 if (registerBinding5 != null) {
                     // A false result marks the email invalid and sets its error. The code then
                     // still attaches the watcher below.
-                    if (!d.c.b.d.a.d0(String.valueOf(registerBinding5.ilFormEmail.etForm.getText()))) {
+                    if (!Patterns.EMAIL_ADDRESS.matcher(String.valueOf(registerBinding5.emailForm.editText.getText())).matches()) {
                         RegisterBinding registerBinding6 = createAccountActivity.view;
                         if (registerBinding6 != null) {
-                            registerBinding6.ilFormEmail.inputLayout.setErrorEnabled(true);
+                            registerBinding6.emailForm.inputLayout.setErrorEnabled(true);
                             RegisterBinding registerBinding7 = createAccountActivity.view;
                             if (registerBinding7 != null) {
-                                registerBinding7.ilFormEmail.inputLayout.setError(createAccountActivity.getString(R.string.email_not_valid));
+                                registerBinding7.emailForm.inputLayout.setError(createAccountActivity.getString(R.string.email_not_valid));
                                 fieldsValid = false;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("view");
@@ -94,7 +95,7 @@ public final class CreateAccountClickListener2 implements View.OnClickListener {
                     }
                     RegisterBinding registerBinding8 = createAccountActivity.view;
                     if (registerBinding8 != null) {
-                        TextView editText2 = registerBinding8.ilFormEmail.etForm;
+                        TextView editText2 = registerBinding8.emailForm.editText;
                         Intrinsics.checkNotNullExpressionValue(editText2, "view.ilFormEmail.etForm");
                         // This watcher is added whether the email passed or failed.
                         editText2.addTextChangedListener(new CreateAccountFirstFieldWatcher(createAccountActivity));
@@ -102,7 +103,7 @@ public final class CreateAccountClickListener2 implements View.OnClickListener {
                         if (fieldsValid) {
                             RegisterBinding registerBinding9 = createAccountActivity.view;
                             if (registerBinding9 != null) {
-                                CharSequence text2 = registerBinding9.etPassword.getText();
+                                CharSequence text2 = registerBinding9.passwordEditText.getText();
                                 // An empty password marks the form invalid but does not stop the
                                 // checks. The repeat field and the match check still run, so all
                                 // password errors appear together.
@@ -125,12 +126,12 @@ public final class CreateAccountClickListener2 implements View.OnClickListener {
                                 }
                                 RegisterBinding registerBinding12 = createAccountActivity.view;
                                 if (registerBinding12 != null) {
-                                    TextView textView = registerBinding12.etPassword;
+                                    TextView textView = registerBinding12.passwordEditText;
                                     Intrinsics.checkNotNullExpressionValue(textView, "view.etPassword");
                                     textView.addTextChangedListener(new CreateAccountThirdFieldWatcher(createAccountActivity));
                                     RegisterBinding registerBinding13 = createAccountActivity.view;
                                     if (registerBinding13 != null) {
-                                        CharSequence text3 = registerBinding13.etPasswordRepeat.getText();
+                                        CharSequence text3 = registerBinding13.passwordRepeatEditText.getText();
                                         // An empty repeat field is its own error. If both fields
                                         // are empty they match, so only the "can't be empty"
                                         // errors show.
@@ -153,18 +154,18 @@ public final class CreateAccountClickListener2 implements View.OnClickListener {
                                         }
                                         RegisterBinding registerBinding16 = createAccountActivity.view;
                                         if (registerBinding16 != null) {
-                                            TextView textView2 = registerBinding16.etPasswordRepeat;
+                                            TextView textView2 = registerBinding16.passwordRepeatEditText;
                                             Intrinsics.checkNotNullExpressionValue(textView2, "view.etPasswordRepeat");
                                             textView2.addTextChangedListener(new CreateAccountFourthFieldWatcher(createAccountActivity));
                                             RegisterBinding registerBinding17 = createAccountActivity.view;
                                             if (registerBinding17 != null) {
-                                                String valueOf = String.valueOf(registerBinding17.etPassword.getText());
+                                                String valueOf = String.valueOf(registerBinding17.passwordEditText.getText());
                                                 RegisterBinding registerBinding18 = createAccountActivity.view;
                                                 if (registerBinding18 != null) {
                                                     // Compares the two fields as plain strings. For
                                                     // example, "abc1" and "abc1 " differ, and the
                                                     // mismatch message is set on the repeat field.
-                                                    if (!Intrinsics.areEqual(valueOf, String.valueOf(registerBinding18.etPasswordRepeat.getText()))) {
+                                                    if (!Intrinsics.areEqual(valueOf, String.valueOf(registerBinding18.passwordRepeatEditText.getText()))) {
                                                         RegisterBinding registerBinding19 = createAccountActivity.view;
                                                         if (registerBinding19 != null) {
                                                             registerBinding19.passwordRepeatLayout.setErrorEnabled(true);
@@ -184,7 +185,7 @@ public final class CreateAccountClickListener2 implements View.OnClickListener {
                                                     // Account creation starts only if no check above
                                                     // cleared fieldsValid.
                                                     if (fieldsValid) {
-                                                        Utils.logEvent(createAccountActivity, "create_account_created", null, 4);
+                                                        Utils.logEvent(createAccountActivity, "create_account_created", null);
                                                         RegisterBinding registerBinding21 = createAccountActivity.view;
                                                         if (registerBinding21 != null) {
                                                             // 0 is View.VISIBLE: the confirm frame is shown
@@ -195,10 +196,10 @@ public final class CreateAccountClickListener2 implements View.OnClickListener {
                                                                 // Email and password are stored on the activity
                                                                 // before the request, so later callbacks can read
                                                                 // them.
-                                                                createAccountActivity.email = String.valueOf(registerBinding22.ilFormEmail.etForm.getText());
+                                                                createAccountActivity.email = String.valueOf(registerBinding22.emailForm.editText.getText());
                                                                 RegisterBinding registerBinding23 = createAccountActivity.view;
                                                                 if (registerBinding23 != null) {
-                                                                    createAccountActivity.password = String.valueOf(registerBinding23.etPassword.getText());
+                                                                    createAccountActivity.password = String.valueOf(registerBinding23.passwordEditText.getText());
                                                                     FirebaseAuth instance = FirebaseAuth.getInstance();
                                                                     String email = createAccountActivity.email;
                                                                     // These null checks cannot fail here, since both
@@ -212,7 +213,7 @@ public final class CreateAccountClickListener2 implements View.OnClickListener {
                                                                     if (password != null) {
                                                                         // The outcome of the request is handled by
                                                                         // AccountCreateListener.
-                                                                        instance.c(email, password).b(new AccountCreateListener(createAccountActivity));
+                                                                        instance.createUserWithEmailAndPassword(email, password).addOnCompleteListener(new AccountCreateListener(createAccountActivity));
                                                                     } else {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("password");
                                                                         throw null;

@@ -28,7 +28,7 @@ public final class CreateAccountFirstFieldWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        activity.binding.errorText.setText("");
-        activity.binding.emailForm.formLayout.setErrorEnabled(false);
+        activity.view.errorText.setText("");
+        activity.view.emailForm.inputLayout.setErrorEnabled(false);
     }
 }

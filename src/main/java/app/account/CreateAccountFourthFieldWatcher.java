@@ -28,7 +28,7 @@ public final class CreateAccountFourthFieldWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        activity.binding.errorText.setText("");
-        activity.binding.passwordRepeatLayout.setErrorEnabled(false);
+        activity.view.errorText.setText("");
+        activity.view.passwordRepeatLayout.setErrorEnabled(false);
     }
 }

@@ -28,7 +28,7 @@ public final class CreateAccountSecondFieldWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        activity.binding.errorText.setText("");
-        activity.binding.nameForm.formLayout.setErrorEnabled(false);
+        activity.view.errorText.setText("");
+        activity.view.nameForm.inputLayout.setErrorEnabled(false);
     }
 }

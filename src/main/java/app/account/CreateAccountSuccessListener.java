@@ -1,7 +1,9 @@
 package app.account;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import find.family.location.activities.CreateAccountActivity;
 
@@ -12,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Runs after account creation succeeds and closes the screen once the user check below passes.
  */
-public final class CreateAccountSuccessListener implements OnSuccessListener<d.c.d.q.e_2> {
+public final class CreateAccountSuccessListener implements OnSuccessListener<AuthResult> {
     public final CreateAccountActivity activity;
 
     public CreateAccountSuccessListener(CreateAccountActivity createAccountActivity) {
@@ -20,13 +22,13 @@ public final class CreateAccountSuccessListener implements OnSuccessListener<d.c
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
-    public final void onSuccess(d.c.d.q.e_2 result) {
+    public final void onSuccess(AuthResult result) {
         CreateAccountActivity createAccountActivity = this.activity;
         int requestCode = CreateAccountActivity.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(createAccountActivity, "this$0");
-        d.c.d.q.s user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         // Requires a signed-in user with this flag set. Otherwise the screen stays open.
-        if (user != null && ((d.c.d.q.k0.d1) user).r.x) {
+        if (user != null && user.isEmailVerified()) {
             Timer timer = createAccountActivity.timer;
             // The activity finishes only when a timer exists. With no timer set, a successful
             // creation leaves the screen open.

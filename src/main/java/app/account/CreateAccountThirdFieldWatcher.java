@@ -28,7 +28,7 @@ public final class CreateAccountThirdFieldWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        activity.binding.errorText.setText("");
-        activity.binding.passwordLayout.setErrorEnabled(false);
+        activity.view.errorText.setText("");
+        activity.view.passwordLayout.setErrorEnabled(false);
     }
 }

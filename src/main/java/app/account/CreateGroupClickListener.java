@@ -28,24 +28,20 @@ public final class CreateGroupClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // String.valueOf turns a null text into "null", so only an empty field is rejected here;
         // spaces are not trimmed.
-        if(String.valueOf(activity.binding.groupNameInput.etForm.getText()).length() == 0) {
-            activity.binding.groupNameInput.formLayout.setErrorEnabled(true);
-            activity.binding.groupNameInput.formLayout.setError(activity.getString(R.string.enter_group_name));
+        if(String.valueOf(activity.binding.groupNameInput.editText.getText()).length() == 0) {
+            activity.binding.groupNameInput.inputLayout.setErrorEnabled(true);
+            activity.binding.groupNameInput.inputLayout.setError(activity.getString(R.string.enter_group_name));
 
         } else {
-            Utils.hideKeyboard(activity.binding.groupNameInput.etForm); // Hide soft keyboard
+            Utils.hideKeyboard(activity.binding.groupNameInput.editText); // Hide soft keyboard
             activity.binding.progressBar.setVisibility(View.VISIBLE); // Show progress bar
 
             // The group id is a 20-character string from Utils.randomString.
             final String groupId = Utils.randomString(20); // Random group ID
             final Group group = new Group(
                     activity,
-                    String.valueOf(activity.binding.groupNameInput.etForm.getText()),
-                    groupId,
-                    null,
-                    null,
-                    24, // Default values for the last two fields
-                    null
+                    String.valueOf(activity.binding.groupNameInput.editText.getText()),
+                    groupId
             );
             group.setInvite(new Invite(
                     System.currentTimeMillis(),
@@ -56,9 +52,9 @@ public final class CreateGroupClickListener implements View.OnClickListener {
             group.getUsers().put(String.valueOf(activity.user.getId()), String.valueOf(activity.user.getToken()));
 
             FirebaseDatabase database = FirebaseDatabase.getInstance();
-            database.b("groups/" + group.getId())
-                    .l(group)
-                    .b(new JoinGroupCompleteListener(activity, group, inviteCode));
+            database.getReference("groups/" + group.getId())
+                    .setValue(group)
+                    .addOnCompleteListener(new JoinGroupCompleteListener(activity, group, inviteCode));
         }
     }
 }

@@ -42,8 +42,8 @@ suspend fun deleteAccountCoroutine(
             }
         }
     }
-    AolService.b(activity)
-    LctService.b(activity)
+    AolService.stopIfRunning(activity)
+    LctService.stopIfRunning(activity)
 
     //FirebaseAuth delete
     FirebaseAuth.getInstance().currentUser?.apply {

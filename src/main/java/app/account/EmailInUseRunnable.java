@@ -2,6 +2,8 @@ package app.account;
 
 import android.widget.TextView;
 
+import com.google.firebase.auth.FirebaseUser;
+
 import app.databinding.LoginBinding;
 import find.family.location.R;
 import find.family.location.activities.AuthActivity;
@@ -11,7 +13,7 @@ public final class EmailInUseRunnable implements Runnable {
 
     public final AuthActivity activity;
     public final User user;
-    public final d.c.d.q.s firebaseUser;
+    public final FirebaseUser firebaseUser;
 
     /**
      * Hides the progress frame and shows the email-in-use message, filled with the user's device
@@ -21,7 +23,7 @@ public final class EmailInUseRunnable implements Runnable {
     public final void run() {
         AuthActivity activity = this.activity;
         User user = this.user;
-        d.c.d.q.s firebaseUser = this.firebaseUser;
+        FirebaseUser firebaseUser = this.firebaseUser;
         int REQUEST_NONE = AuthActivity.REQUEST_NONE;
         i.o.b.j_2.f(activity, "this$0");
         LoginBinding loginBinding = activity.binding;
@@ -40,14 +42,14 @@ public final class EmailInUseRunnable implements Runnable {
                     device = "empty";
                 }
                 // %device% is handled first, then %email% is handled on that result.
-                String withDevice = d.c.b.d.a.G0(emailUse, "%device%", device, false, 4);
+                String withDevice = emailUse.replace("%device%", device);
                 if (firebaseUser != null) {
-                    String userEmail = firebaseUser.X();
+                    String userEmail = firebaseUser.getEmail();
                     if (userEmail != null) {
                         email = userEmail;
                     }
                 }
-                createAccountText.setText(d.c.b.d.a.G0(withDevice, "%email%", email, false, 4));
+                createAccountText.setText(withDevice.replace("%email%", email));
                 return;
             }
             i.o.b.j_2.l("view");
@@ -57,7 +59,7 @@ public final class EmailInUseRunnable implements Runnable {
         throw null;
     }
 
-    public EmailInUseRunnable(AuthActivity authActivity, User user, d.c.d.q.s firebaseUser) {
+    public EmailInUseRunnable(AuthActivity authActivity, User user, FirebaseUser firebaseUser) {
         this.activity = authActivity;
         this.user = user;
         this.firebaseUser = firebaseUser;

@@ -2,7 +2,7 @@ package app.account
 
 import android.view.View
 import android.widget.TextView
-import app.analytics.Utils
+import app.analytics.logEvent
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.AuthResult
@@ -16,7 +16,7 @@ class EmailSignInListener(private val activity: AuthActivity) : OnCompleteListen
 
         // On success, the flow continues to the database record check.
         if (task.isSuccessful) {
-            Utils.logEvent(activity, "email_sign_in_success")
+            logEvent(activity, "email_sign_in_success")
             activity.checkUserExistInFirebaseDatabase()
         } else {
             // A failure with no exception shows no error, but the progress frame is still hidden.
@@ -34,25 +34,25 @@ class EmailSignInListener(private val activity: AuthActivity) : OnCompleteListen
                 } else{ null}
 
                 if(exExisting != null) {
-                    activity.view.emailForm.emailLayout.isErrorEnabled = true
-                    activity.view.emailForm.emailLayout.error = exExisting.localizedMessage
+                    activity.binding.emailForm.inputLayout.isErrorEnabled = true
+                    activity.binding.emailForm.inputLayout.error = exExisting.localizedMessage
                     // The "empty" value stands in when the exception has no message.
                     map["message"] = exExisting.message ?: "empty"
                 }
                 else if(exPassword != null) {
-                    activity.view.passwordLayout.isErrorEnabled = true
-                    activity.view.passwordLayout.error = task.exception?.localizedMessage
+                    activity.binding.passwordLayout.isErrorEnabled = true
+                    activity.binding.passwordLayout.error = task.exception?.localizedMessage
                     map["message"] = task.exception?.message ?: "empty"
                 }
                 else {
-                    activity.view.createAccountText.text = task.exception?.localizedMessage
-                    activity.view.createAccountText.visibility = TextView.VISIBLE
+                    activity.binding.createAccountText.text = task.exception?.localizedMessage
+                    activity.binding.createAccountText.visibility = TextView.VISIBLE
                     map["message"] = task.exception?.message ?: "empty"
                 }
-                Utils.logEvent(activity, "email_sign_in_exception")
+                logEvent(activity, "email_sign_in_exception")
             }
         }
         // This runs on every outcome, so the progress frame never stays visible.
-        activity.view.progressFrame.visibility = View.GONE
+        activity.binding.progressFrame.visibility = View.GONE
     }
 }

@@ -2,30 +2,34 @@ package app.account;
 
 import android.app.Activity;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import app.analytics.Utils;
+import com.firebase.ui.auth.data.model.FirebaseAuthUIAuthenticationResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import find.family.location.activities.AuthActivity;
 
-public final class EmailVerifiedCallback implements c.a.j.b_2 {
+public final class EmailVerifiedCallback implements ActivityResultCallback<FirebaseAuthUIAuthenticationResult> {
 
     public final AuthActivity activity;
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(FirebaseAuthUIAuthenticationResult obj) {
         Activity activity = this.activity;
-        d.b.a.a.l.a.b_2 result = (d.b.a.a.l.a.b_2) obj;
+        FirebaseAuthUIAuthenticationResult result = obj;
         int REQUEST_NONE = AuthActivity.REQUEST_NONE;
         i.o.b.j_2.f(activity, "this$0");
         // With no current user, emailIsV stays false and the activity stays open. Only a true flag
         // logs email_verified and finishes the activity.
-        d.c.d.q.s firebaseUser = FirebaseAuth.getInstance().f;
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         boolean emailIsV = false;
         if (firebaseUser != null) {
-            emailIsV = ((d.c.d.q.k0.d1) firebaseUser).r.x;
+            emailIsV = firebaseUser.isEmailVerified();
         }
         if (emailIsV) {
-            Utils.logEvent(activity, "email_verified", null, 4);
+            Utils.logEvent(activity, "email_verified", null);
             activity.finish();
         }
     }

@@ -17,7 +17,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
         Activity activity = this.activity;
         int REQUEST_NONE = AuthActivity.REQUEST_NONE;
         i.o.b.j_2.f(activity, "this$0");
-        Utils.logEvent(activity, "forgot_password_select", null, 4);
+        Utils.logEvent(activity, "forgot_password_select", null);
         // 0 is SoundEffectConstants.CLICK.
         view.playSoundEffect(0);
         // Uses a plain startActivity and does not finish AuthActivity, so back returns to it.

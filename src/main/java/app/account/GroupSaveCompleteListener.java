@@ -1,22 +1,25 @@
 package app.account;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import find.family.location.models.Group;
 
 import java.util.Map;
 
-public final class GroupSaveCompleteListener implements d.c.b.c.p.d_2 {
+public final class GroupSaveCompleteListener implements OnCompleteListener<Void> {
 
     public final Group group;
 
     public final Map.Entry entry;
 
     @Override
-    public final void a(d.c.b.c.p.i_2 task) {
+    public final void onComplete(Task<Void> task) {
         Group group = this.group;
         Map.Entry entry = this.entry;
         // Only when task.q() holds, the entry key becomes the id and its value the name, both set
         // before save(). A null group does nothing.
-        if (task.q()) {
+        if (task.isSuccessful()) {
             if (group != null) {
                 group.setId((String) entry.getKey());
             }

@@ -11,7 +11,7 @@ import find.family.location.models.Group
 
 class InviteGroupListener(private val activity: AddGroupActivity) : ValueEventListener {
     override fun onDataChange(dataSnapshot: DataSnapshot) {
-        activity.view.progressBar.visibility = View.GONE
+        activity.binding.progressBar.visibility = View.GONE
         if (dataSnapshot.exists()) {
             var group: Group? = null
             // If several invites are still valid, the last child wins.
@@ -30,7 +30,7 @@ class InviteGroupListener(private val activity: AddGroupActivity) : ValueEventLi
                 activity.database.getReference("groups/${group!!.id}/users/${activity.user.id}").setValue(activity.user.token)
                 group!!.users[activity.user.id.toString()] = activity.user.token.toString()
                 // The locally saved name comes from the user's input, not from the shared group.
-                group!!.name = activity.view.groupNameInput.editText.text.toString()
+                group!!.name = activity.binding.groupNameInput.editText.text.toString()
                 group!!.save()
                 activity.user.addGroup(mapOf(group!!.id!! to group!!.name!!))
                 activity.finish()

@@ -27,7 +27,7 @@ public final class InviteRunnable implements Runnable {
             groupChoiceBinding.addGroupLayout.setVisibility(8);
             GroupChoiceBinding groupChoiceBinding2 = activity.binding;
             if (groupChoiceBinding2 != null) {
-                groupChoiceBinding2.shareCode.rootLayout.setVisibility(0);
+                groupChoiceBinding2.shareCode.rootView.setVisibility(0);
                 GroupChoiceBinding groupChoiceBinding3 = activity.binding;
                 if (groupChoiceBinding3 != null) {
                     // Made visible before the 600 ms fade to alpha 1 so the fade can be seen.
@@ -39,7 +39,7 @@ public final class InviteRunnable implements Runnable {
                         if (groupChoiceBinding5 != null) {
                             // The invite code is set as text last, after the panel is already
                             // shown.
-                            groupChoiceBinding5.shareCode.frameLayout.setText(invite);
+                            groupChoiceBinding5.shareCode.codeText.setText(invite);
                         } else {
                             i.o.b.j_2.l("view");
                             throw null;

@@ -17,21 +17,21 @@ class JoinGroupCompleteListener(
      */
     override fun onComplete(task: Task<Void>) {
         if (task.isSuccessful) {
-            activity.view.progressBar.visibility = View.GONE
+            activity.binding.progressBar.visibility = View.GONE
             group.save()
             // The group is listed under the name the user typed.
-            activity.user.addGroup(mapOf(Pair(group.id!!, activity.view.groupNameInput.editText.text.toString())))
+            activity.user.addGroup(mapOf(Pair(group.id!!, activity.binding.groupNameInput.editText.text.toString())))
             // The form fades out over 600 ms, and only then does InviteRunnable run.
-            activity.view.addGroupLayout.animate().alpha(0.0f).setDuration(600).withEndAction(
+            activity.binding.addGroupLayout.animate().alpha(0.0f).setDuration(600).withEndAction(
                 InviteRunnable(activity, invite)
             )
             // Both buttons share the same invite code.
-            activity.view.shareCode.inviteButton.setOnClickListener(InviteClickListener(invite, activity))
-            activity.view.shareCode.shareButton.setOnClickListener(ShareInviteListener(invite, activity))
+            activity.binding.shareCode!!.copyImage.setOnClickListener(InviteClickListener(invite, activity))
+            activity.binding.shareCode!!.shareImage.setOnClickListener(ShareInviteListener(invite, activity))
         } else {
-            activity.view.progressBar.visibility = View.GONE
-            activity.view.groupNameInput.inputLayout.isErrorEnabled = true
-            activity.view.groupNameInput.inputLayout.error = activity.getString(R.string.unexpected_error)
+            activity.binding.progressBar.visibility = View.GONE
+            activity.binding.groupNameInput.inputLayout.isErrorEnabled = true
+            activity.binding.groupNameInput.inputLayout.error = activity.getString(R.string.unexpected_error)
         }
     }
 }

@@ -18,6 +18,6 @@ public final class LogoutCancelListener implements DialogInterface.OnClickListen
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        Utils.logEvent$default(this.activity, "logout_account_cancel", null, 4);
+        Utils.logEvent(this.activity, "logout_account_cancel", null);
     }
 }

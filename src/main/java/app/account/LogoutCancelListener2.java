@@ -14,7 +14,7 @@ public final class LogoutCancelListener2 implements DialogInterface.OnCancelList
         SettingsActivity activity = this.activity;
         int REQUEST_NONE = SettingsActivity.REQUEST_NONE;
         i.o.b.j_2.f(activity, "this$0");
-        Utils.logEvent(activity, "logout_cancel", null, 4);
+        Utils.logEvent(activity, "logout_cancel", null);
     }
 
     public LogoutCancelListener2(SettingsActivity settingsActivity) {

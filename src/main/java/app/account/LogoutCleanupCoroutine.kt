@@ -1,7 +1,7 @@
 package app.account
 
 import android.content.Context
-import app.analytics.Utils
+import app.analytics.logEvent
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
@@ -41,20 +41,20 @@ suspend fun logoutCleanupCoroutine(database: FirebaseDatabase, groups: List<Grou
             }
         }
     }
-    LctService.b(activity)
-    AolService.b(activity)
+    LctService.stopIfRunning(activity)
+    AolService.stopIfRunning(activity)
     // The database paths above depend on currentUser's uid, so all of them are awaited before this
     // call.
-    FirebaseAuth.getInstance().h()
+    FirebaseAuth.getInstance().signOut()
 
     com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(
             activity,
-            GoogleSignInOptions.Builder(GoogleSignInOptions.q).build()
-    ).e()
+            GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build()
+    ).signOut()
     // Cached groups and user entries are cleared from "data". Each edit is applied separately and
     // asynchronously.
     activity.getSharedPreferences("data", Context.MODE_PRIVATE).edit().remove("groups").apply()
     activity.getSharedPreferences("data", Context.MODE_PRIVATE).edit().remove("user").apply()
     activity.finish()
-    Utils.logEvent(activity, "logout_success")
+    logEvent(activity, "logout_success")
 }

@@ -2,7 +2,9 @@ package app.account;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.analytics.Utils;
 
@@ -22,23 +24,21 @@ public final class LogoutClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SettingsActivity activity = this.activity;
-        Utils.logEvent$default(activity, "logout_select", null, 4);
-        d.c.b.d.m.b_2 builder = new d.c.b.d.m.b_2(activity);
+        Utils.logEvent(activity, "logout_select", null);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
         String message = activity.getString(R.string.confirm_log_out);
-        AlertController.b_2 params = builder.a_4;
-        params.f = message;
-        params.k = true;
+        builder.setMessage(message);
+        builder.setCancelable(true);
         // A separate listener is attached here besides the two buttons, so leaving the dialog
         // without a button is handled too.
-        params.l = new LogoutDialogCancelListener(activity);
-        LogoutConfirmListener confirmListener = new LogoutConfirmListener(activity);
-        params.g = "OK";
-        params.h = confirmListener;
-        builder.b(activity.getString(R.string.cancel), new LogoutCancelListener(activity));
-        c.b.c.f_2 dialog = builder.a();
+        builder.setOnCancelListener(new LogoutCancelListener2(activity));
+        LogoutConfirmClickListener confirmListener = new LogoutConfirmClickListener(activity);
+        builder.setPositiveButton("OK", confirmListener);
+        builder.setNegativeButton(activity.getString(R.string.cancel), new LogoutCancelListener(activity));
+        AlertDialog dialog = builder.create();
         dialog.show();
         // Colors are set after show(), once the positive (-1) and negative (-2) buttons exist.
-        dialog.e(-1).setTextColor(activity.getColor(R.color.alert_button_color));
-        dialog.e(-2).setTextColor(activity.getColor(R.color.alert_button_color));
+        dialog.getButton(-1).setTextColor(activity.getColor(R.color.alert_button_color));
+        dialog.getButton(-2).setTextColor(activity.getColor(R.color.alert_button_color));
     }
 }

@@ -2,12 +2,19 @@ package app.account;
 
 import android.content.DialogInterface;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import app.analytics.Utils;
 import app.databinding.SwitchItemBinding;
 import find.family.location.activities.SettingsActivity;
 import find.family.location.models.Group;
 
 import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 public final class LogoutConfirmClickListener implements DialogInterface.OnClickListener {
 
@@ -18,7 +25,7 @@ public final class LogoutConfirmClickListener implements DialogInterface.OnClick
         SettingsActivity activity = this.activity;
         int REQUEST_NONE = SettingsActivity.REQUEST_NONE;
         i.o.b.j_2.f(activity, "this$0");
-        Utils.logEvent(activity, "logout_confirm", null, 4);
+        Utils.logEvent(activity, "logout_confirm", null);
         SwitchItemBinding switchItemBinding = activity.binding;
         if (switchItemBinding != null) {
             // The progress frame is shown before the groups are read and the cleanup coroutine
@@ -27,9 +34,9 @@ public final class LogoutConfirmClickListener implements DialogInterface.OnClick
             // The groups and the database instance are taken now and handed to
             // LogoutCleanupCoroutine along with the activity.
             List<Group> groupList = Group.Companion.fromShared(activity);
-            d.c.d.t.i_2 firebaseDatabase = d.c.d.t.i_2.a();
+            FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
             i.o.b.j_2.e(firebaseDatabase, "getInstance()");
-            d.c.b.d.a.h0(j.a.q0.q, null, null, new LogoutCleanupCoroutine(firebaseDatabase, groupList, activity, null), 3, null);
+            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LogoutCleanupCoroutineKt.logoutCleanupCoroutine(firebaseDatabase, groupList, activity, c));
             return;
         }
         i.o.b.j_2.l("view");

@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 import android.os.RemoteException;
 import android.view.View;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import find.family.location.activities.MapsActivity;
 
 /**
@@ -19,36 +21,23 @@ public final class MapTypeToggleListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MapsActivity activity = this.activity;
-        d.c.b.c.k.b_2 map = activity.getMMap();
-        d.c.b.c.k.b_2 currentMap = activity.getMMap();
+        GoogleMap map = activity.getMMap();
+        GoogleMap currentMap = activity.getMMap();
         int currentType;
-        try {
-            // Each RemoteException from the map is rethrown as an unchecked exception.
-            currentType = currentMap.a_4.Y0();
-        } catch (RemoteException e) {
-            throw new d.c.b.c.k.i.g_2(e);
-        }
+        currentType = currentMap.getMapType();
         // Switch between map type 4 and map type 1.
         int newType = 4;
         // Any type other than 4 switches to 4. Only type 4 switches back to 1.
         if (currentType == 4) {
             newType = 1;
         }
-        try {
-            map.a_4.o0(newType);
-        } catch (RemoteException e) {
-            throw new d.c.b.c.k.i.g_2(e);
-        }
+        map.setMapType(newType);
         SharedPreferences.Editor editor = activity.getSharedPreferences("data", 0).edit();
-        d.c.b.c.k.b_2 savedMap = activity.getMMap();
+        GoogleMap savedMap = activity.getMMap();
         int savedType;
         // The type is read back from the map instead of reusing newType, so the stored value is
         // whatever the map reports.
-        try {
-            savedType = savedMap.a_4.Y0();
-        } catch (RemoteException e) {
-            throw new d.c.b.c.k.i.g_2(e);
-        }
+        savedType = savedMap.getMapType();
         editor.putInt("map_type", savedType).apply();
     }
 }

@@ -1,5 +1,6 @@
 package app.account;
 
+import android.util.Patterns;
 import android.view.View;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -21,26 +22,24 @@ public final class PasswordRecoveryClickListener implements View.OnClickListener
     @Override
     public void onClick(View view) {
         // Empty check
-        if (activity.binding.emailForm.etForm.getText() == null || activity.binding.emailForm.etForm.getText().length() == 0) {
-            activity.binding.emailForm.formLayout.setErrorEnabled(true);
-            activity.binding.emailForm.formLayout.setError(activity.getString(R.string.cant_be_empty));
+        if (activity.binding.emailForm.editText.getText() == null || activity.binding.emailForm.editText.getText().length() == 0) {
+            activity.binding.emailForm.inputLayout.setErrorEnabled(true);
+            activity.binding.emailForm.inputLayout.setError(activity.getString(R.string.cant_be_empty));
 
-        } else if(d.c.b.d.a.d0(String.valueOf(activity.binding.emailForm.etForm.getText()))) {
+        } else if(Patterns.EMAIL_ADDRESS.matcher(String.valueOf(activity.binding.emailForm.editText.getText())).matches()) {
             // Shown before the call; PasswordResetCompleteListener hides it on completion.
             activity.binding.progressFrame.setVisibility(View.VISIBLE);
             FirebaseAuth auth = FirebaseAuth.getInstance();
-            String email = String.valueOf(activity.binding.emailForm.etForm.getText());
-            d.c.b.c.d.a.f(email);
-            auth.e(
-                    email,
-                    null
-            ).b(new PasswordResetCompleteListener(activity));
+            String email = String.valueOf(activity.binding.emailForm.editText.getText());
+            auth.sendPasswordResetEmail(
+                    email
+            ).addOnCompleteListener(new PasswordResetCompleteListener(activity));
 
         } else {
-            activity.binding.emailForm.formLayout.setErrorEnabled(true);
-            activity.binding.emailForm.formLayout.setError(activity.getString(R.string.email_not_valid));
+            activity.binding.emailForm.inputLayout.setErrorEnabled(true);
+            activity.binding.emailForm.inputLayout.setError(activity.getString(R.string.email_not_valid));
         }
         // Attached after every branch, so the next edit clears whatever error this click set.
-        activity.binding.emailForm.etForm.addTextChangedListener(new PasswordRecoveryTextWatcher(activity));
+        activity.binding.emailForm.editText.addTextChangedListener(new PasswordRecoveryTextWatcher(activity));
     }
 }

@@ -26,6 +26,6 @@ public final class PasswordRecoveryTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Turning the error off also hides any message set by PasswordRecoveryClickListener or
         // PasswordResetCompleteListener.
-        activity.binding.emailForm.formLayout.setErrorEnabled(false);
+        activity.binding.emailForm.inputLayout.setErrorEnabled(false);
     }
 }

@@ -4,15 +4,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import d.c.b.c.p.d_2;
-import d.c.b.c.p.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import find.family.location.activities.PasswordRecoveryActivity;
 
 /**
  * Handles completion of the FirebaseAuth call started by PasswordRecoveryClickListener.
  */
-public final class PasswordResetCompleteListener implements d_2 {
+public final class PasswordResetCompleteListener implements OnCompleteListener<Void> {
     public final PasswordRecoveryActivity activity;
 
     public PasswordResetCompleteListener(PasswordRecoveryActivity activity) {
@@ -20,11 +20,11 @@ public final class PasswordResetCompleteListener implements d_2 {
     }
 
     @Override
-    public void a(i_2 task) {
+    public void onComplete(Task<Void> task) {
         // The progress frame is hidden on every outcome, before the branches run.
         activity.binding.progressFrame.setVisibility(View.GONE);
         // When task.q() is false and task.l() is null, only the progress frame changes.
-        if (task.q()) {
+        if (task.isSuccessful()) {
             activity.binding.successFrame.setVisibility(View.VISIBLE);
             // 15*1000 ms = 15 s after success, PasswordRecoveryTimeoutRunnable closes the screen.
             new Handler(Looper.getMainLooper()).postDelayed(
@@ -32,10 +32,10 @@ public final class PasswordResetCompleteListener implements d_2 {
                     15*1000
             );
 
-        } else if(task.l() != null) {
-            activity.binding.emailForm.formLayout.setErrorEnabled(true);
-            Exception exception = task.l();
-            activity.binding.emailForm.formLayout.setError(exception != null ? exception.getLocalizedMessage() : null);
+        } else if(task.getException() != null) {
+            activity.binding.emailForm.inputLayout.setErrorEnabled(true);
+            Exception exception = task.getException();
+            activity.binding.emailForm.inputLayout.setError(exception != null ? exception.getLocalizedMessage() : null);
         }
     }
 }

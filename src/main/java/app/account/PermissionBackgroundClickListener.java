@@ -18,9 +18,8 @@ public final class PermissionBackgroundClickListener implements View.OnClickList
         // Background location is a separate permission only from Android 10 (Q); on older versions
         // the click does nothing.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            activity.permissionLauncher.a(
-                    new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION},
-                    null
+            activity.permissionLauncher.launch(
+                    new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}
             );
         }
     }

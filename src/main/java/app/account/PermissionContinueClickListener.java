@@ -24,7 +24,7 @@ public final class PermissionContinueClickListener implements View.OnClickListen
         // Continuing requires the policy checkbox; otherwise only a snackbar is shown and the
         // screen stays.
         if(activity.binding.policyCheckBox.isChecked()) {
-            Utils.logEvent(activity, "perm_success", null, 4);
+            Utils.logEvent(activity, "perm_success", null);
             // finish() does not end this method, so the user lookup and startActivity below still
             // run.
             activity.finish();
@@ -35,7 +35,7 @@ public final class PermissionContinueClickListener implements View.OnClickListen
             }
 
         } else {
-            Utils.logEvent(activity, "perm_need_check_box", null, 4);
+            Utils.logEvent(activity, "perm_need_check_box", null);
             // The "Ok" action only dismisses the snackbar.
             Snackbar.make(
                     activity.binding.rootView,

@@ -16,12 +16,11 @@ public final class PermissionLocationDialogListener implements DialogInterface.O
     public void onClick(DialogInterface dialogInterface, int i) {
         // Fine and coarse location are requested together, and i is ignored, so every dialog
         // button wired to this listener does the same.
-        activity.permissionLauncher.a(
+        activity.permissionLauncher.launch(
                 new String[]{
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION
-                },
-                null
+                }
         );
     }
 }

@@ -2,6 +2,11 @@ package app.account;
 
 import android.os.Build;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import app.analytics.Utils;
 import app.databinding.PermissionBinding;
 import find.family.location.R;
@@ -9,16 +14,18 @@ import find.family.location.activities.PermissionActivity;
 
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Handles the permission result map. A permission missing from the map counts as denied, because
  * getOrDefault falls back to false.
  */
-public final class PermissionResultCallback implements c.a.j.b_2 {
+public final class PermissionResultCallback implements ActivityResultCallback<Map<String, Boolean>> {
 
     public final PermissionActivity activity;
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Map<String, Boolean> obj) {
 
         PermissionActivity activity = this.activity;
         Map<String, Boolean> isPerm = (Map<String, Boolean>) obj;
@@ -29,15 +36,14 @@ public final class PermissionResultCallback implements c.a.j.b_2 {
         if (!isPerm.getOrDefault("android.permission.ACCESS_FINE_LOCATION", false)) {
             if (isPerm.getOrDefault("android.permission.ACCESS_COARSE_LOCATION", false)) {
                 // Coarse granted without fine: a dialog asks for precise location.
-                d.c.b.d.m.b_2 dialog = new d.c.b.d.m.b_2(activity);
-                dialog.a_4.f = activity.getString(R.string.ask_fine_location_permission);
-                dialog.a_4.g = "OK";
-                dialog.a_4.h = new PermissionLocationDialogListener(activity);
-                c.b.c.f_2 alertDialog = dialog.a();
+                MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(activity);
+                dialog.setMessage(activity.getString(R.string.ask_fine_location_permission));
+                dialog.setPositiveButton("OK", new PermissionLocationDialogListener(activity));
+                AlertDialog alertDialog = dialog.create();
                 i.o.b.j_2.e(alertDialog, "MaterialAlertDialogBuild\u2026               }.create()");
                 alertDialog.show();
-                alertDialog.e(-1).setTextColor(activity.getColor(R.color.alert_button_color));
-                alertDialog.e(-2).setTextColor(activity.getColor(R.color.alert_button_color));
+                alertDialog.getButton(-1).setTextColor(activity.getColor(R.color.alert_button_color));
+                alertDialog.getButton(-2).setTextColor(activity.getColor(R.color.alert_button_color));
                 return;
             } else if (isPerm.getOrDefault("android.permission.ACCESS_BACKGROUND_LOCATION", false)) {
                 PermissionBinding permissionBinding = activity.binding;
@@ -55,7 +61,7 @@ public final class PermissionResultCallback implements c.a.j.b_2 {
                 i.o.b.j_2.l("view");
                 throw null;
             } else if (isPerm.getOrDefault("android.permission.ACTIVITY_RECOGNITION", false)) {
-                Utils.logEvent(activity, "perm_granted_bkg", null, 4);
+                Utils.logEvent(activity, "perm_granted_bkg", null);
                 PermissionBinding permissionBinding3 = activity.binding;
                 if (permissionBinding3 != null) {
                     permissionBinding3.activityPermissionView.setVisibility(4);
@@ -64,33 +70,31 @@ public final class PermissionResultCallback implements c.a.j.b_2 {
                     i.o.b.j_2.l("view");
                     throw null;
                 }
-            } else if (i.o.b.j_2.a(i.l.e_2.b(isPerm.keySet()), "android.permission.ACCESS_BACKGROUND_LOCATION")) {
-                d.c.b.d.m.b_2 dialog = new d.c.b.d.m.b_2(activity);
-                dialog.a_4.f = activity.getString(R.string.ask_fine_location_and_all_the_time_location);
-                dialog.a_4.g = "OK";
-                dialog.a_4.h = new BackgroundLocationSettingsListener(activity);
-                c.b.c.f_2 alertDialog = dialog.a();
+            } else if (i.o.b.j_2.a(CollectionsKt.first(isPerm.keySet()), "android.permission.ACCESS_BACKGROUND_LOCATION")) {
+                MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(activity);
+                dialog.setMessage(activity.getString(R.string.ask_fine_location_and_all_the_time_location));
+                dialog.setPositiveButton("OK", new BackgroundLocationSettingsListener(activity));
+                AlertDialog alertDialog = dialog.create();
                 i.o.b.j_2.e(alertDialog, "MaterialAlertDialogBuild\u2026               }.create()");
                 alertDialog.show();
-                alertDialog.e(-1).setTextColor(activity.getColor(R.color.alert_button_color));
-                alertDialog.e(-2).setTextColor(activity.getColor(R.color.alert_button_color));
+                alertDialog.getButton(-1).setTextColor(activity.getColor(R.color.alert_button_color));
+                alertDialog.getButton(-2).setTextColor(activity.getColor(R.color.alert_button_color));
                 return;
-            } else if (i.o.b.j_2.a(i.l.e_2.b(isPerm.keySet()), "android.permission.ACTIVITY_RECOGNITION")) {
-                d.c.b.d.m.b_2 dialog = new d.c.b.d.m.b_2(activity);
-                dialog.a_4.f = activity.getString(R.string.need_permission);
-                dialog.a_4.g = "OK";
-                dialog.a_4.h = new LocationSettingsListener(activity);
-                c.b.c.f_2 alertDialog = dialog.a();
+            } else if (i.o.b.j_2.a(CollectionsKt.first(isPerm.keySet()), "android.permission.ACTIVITY_RECOGNITION")) {
+                MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(activity);
+                dialog.setMessage(activity.getString(R.string.need_permission));
+                dialog.setPositiveButton("OK", new LocationSettingsListener(activity));
+                AlertDialog alertDialog = dialog.create();
                 i.o.b.j_2.e(alertDialog, "MaterialAlertDialogBuild\u2026               }.create()");
                 alertDialog.show();
-                alertDialog.e(-1).setTextColor(activity.getColor(R.color.alert_button_color));
-                alertDialog.e(-2).setTextColor(activity.getColor(R.color.alert_button_color));
+                alertDialog.getButton(-1).setTextColor(activity.getColor(R.color.alert_button_color));
+                alertDialog.getButton(-2).setTextColor(activity.getColor(R.color.alert_button_color));
                 return;
             } else {
                 return;
             }
         }
-        Utils.logEvent(activity, "perm_granted_fine", null, 4);
+        Utils.logEvent(activity, "perm_granted_fine", null);
         PermissionBinding permissionBinding2 = activity.binding;
         if (permissionBinding2 != null) {
             permissionBinding2.locationPermissionView.setVisibility(4);

@@ -14,7 +14,7 @@ public final class RemoveAccountCancelListener implements DialogInterface.OnCanc
         SettingsActivity activity = this.activity;
         int REQUEST_NONE = SettingsActivity.REQUEST_NONE;
         i.o.b.j_2.f(activity, "this$0");
-        Utils.logEvent(activity, "remove_account_cancel", null, 4);
+        Utils.logEvent(activity, "remove_account_cancel", null);
     }
 
     public RemoveAccountCancelListener(SettingsActivity settingsActivity) {

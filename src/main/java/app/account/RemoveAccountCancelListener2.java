@@ -23,6 +23,6 @@ public final class RemoveAccountCancelListener2 implements DialogInterface.OnCli
         SettingsActivity settingsActivity = this.activity;
         int requestCode = SettingsActivity.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
-        Utils.logEvent(settingsActivity, "remove_account_cancel", null, 4);
+        Utils.logEvent(settingsActivity, "remove_account_cancel", null);
     }
 }

@@ -2,7 +2,9 @@ package app.account;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import find.family.location.R;
 import find.family.location.activities.SettingsActivity;
@@ -25,23 +27,21 @@ public final class RemoveAccountClickListener implements View.OnClickListener {
         SettingsActivity settingsActivity = this.activity;
         int requestCode = SettingsActivity.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
-        Utils.logEvent(settingsActivity, "remove_account_select", null, 4);
-        d.c.b.d.m.b_2 builder = new d.c.b.d.m.b_2(settingsActivity);
+        Utils.logEvent(settingsActivity, "remove_account_select", null);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(settingsActivity);
         String string = settingsActivity.getString(R.string.remove_account);
-        AlertController.b_2 params = builder.a_4;
-        params.f = string;
-        params.k = true;
-        params.l = new RemoveAccountCancelListener(settingsActivity);
+        builder.setMessage(string);
+        builder.setCancelable(true);
+        builder.setOnCancelListener(new RemoveAccountCancelListener(settingsActivity));
         // The confirm button's label is the literal "OK". The cancel label comes from resources.
-        params.g = "OK";
-        params.h = new RemoveAccountConfirmListener(settingsActivity);
-        builder.b(settingsActivity.getString(R.string.cancel), new RemoveAccountCancelListener2(settingsActivity));
-        c.b.c.f_2 dialog = builder.a();
+        builder.setPositiveButton("OK", new RemoveAccountConfirmListener(settingsActivity));
+        builder.setNegativeButton(settingsActivity.getString(R.string.cancel), new RemoveAccountCancelListener2(settingsActivity));
+        AlertDialog dialog = builder.create();
         Intrinsics.checkNotNullExpressionValue(dialog, "MaterialAlertDialogBuild… }\n            }.create()");
         dialog.show();
         // -1 and -2 match DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. Button colors are
         // set only after show(), because an AlertDialog creates its buttons when it is shown.
-        dialog.e(-1).setTextColor(settingsActivity.getColor(R.color.alert_button_color));
-        dialog.e(-2).setTextColor(settingsActivity.getColor(R.color.alert_button_color));
+        dialog.getButton(-1).setTextColor(settingsActivity.getColor(R.color.alert_button_color));
+        dialog.getButton(-2).setTextColor(settingsActivity.getColor(R.color.alert_button_color));
     }
 }

@@ -3,6 +3,8 @@ package app.account;
 import android.content.DialogInterface;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
 
 import find.family.location.activities.SettingsActivity;
 import find.family.location.models.Group;
@@ -11,7 +13,11 @@ import java.util.List;
 
 import app.analytics.Utils;
 import app.databinding.SwitchItemBinding;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Confirm button of the remove-account dialog: starts deleting the account and its groups in a
@@ -29,20 +35,20 @@ public final class RemoveAccountConfirmListener implements DialogInterface.OnCli
         SettingsActivity settingsActivity = this.activity;
         int requestCode = SettingsActivity.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
-        Utils.logEvent(settingsActivity, "remove_account_confirm", null, 4);
-        d.c.d.q.s user = FirebaseAuth.getInstance().f;
+        Utils.logEvent(settingsActivity, "remove_account_confirm", null);
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         // userId is null when no user is signed in, and it is passed on as null.
-        String userId = user == null ? null : user.d0();
+        String userId = user == null ? null : user.getUid();
         // Groups are read from shared preferences before the coroutine starts, so it works on this
         // snapshot.
         List<Group> fromShared = Group.Companion.fromShared(settingsActivity);
-        d.c.d.t.i_2 instance = d.c.d.t.i_2.a();
+        FirebaseDatabase instance = FirebaseDatabase.getInstance();
         Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
-        SwitchItemBinding switchItemBinding = settingsActivity.view;
+        SwitchItemBinding switchItemBinding = settingsActivity.binding;
         if (switchItemBinding != null) {
             // 0 is View.VISIBLE: the progress frame is shown before the deletion starts.
             switchItemBinding.frameLayout.setVisibility(0);
-            d.c.b.d.a.h0(j.a.q0.q, null, null, new DeleteAccountCoroutine(instance, fromShared, settingsActivity, userId, null), 3, null);
+            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> DeleteAccountCoroutineKt.deleteAccountCoroutine(instance, fromShared, settingsActivity, userId, c));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("view");

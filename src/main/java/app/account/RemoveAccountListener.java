@@ -3,12 +3,13 @@ package app.account;
 import android.accounts.Account;
 import android.app.Activity;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.firebase.auth.FirebaseAuth;
 
-import d.c.b.c.p.d_2;
-import d.c.b.c.p.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import app.analytics.Utils;
 
@@ -24,7 +25,7 @@ import java.util.Objects;
  * When the task completes, signs out of Firebase and Google, clears the stored groups and user,
  * and closes settings.
  */
-public final class RemoveAccountListener implements d_2 {
+public final class RemoveAccountListener implements OnCompleteListener<Void> {
     public final SettingsActivity activity;
 
     public RemoveAccountListener(SettingsActivity settingsActivity) {
@@ -32,40 +33,13 @@ public final class RemoveAccountListener implements d_2 {
     }
 
     @Override // d.c.b.c.p.d_2
-    public final void a(i_2 task) {
+    public final void onComplete(Task<Void> task) {
         Activity activity = this.activity;
         // This is the Firebase sign-out. The Google client built below is signed out separately.
-        FirebaseAuth.getInstance().h();
+        FirebaseAuth.getInstance().signOut();
         // Build sign-in options from the defaults to sign out of Google too.
-        GoogleSignInOptions defaults = GoogleSignInOptions.q;
-        new HashSet<>();
-        new HashMap<>();
-        Objects.requireNonNull(defaults, "null reference");
-        // The scopes are copied into a new set, so the removal and addition below leave the
-        // default options unchanged.
-        HashSet scopes = new HashSet<>(defaults.y);
-        boolean serverAuthCodeRequested = defaults.B;
-        boolean forceCodeForRefreshToken = defaults.C;
-        boolean idTokenRequested = defaults.A;
-        String serverClientId = defaults.D;
-        Account account = defaults.z;
-        String hostedDomain = defaults.E;
-        Map<Integer, d.c.b.c.c.a.f.c.a> extensions = GoogleSignInOptions.Y(defaults.F);
-        String logSessionId = defaults.G;
-        if (scopes.contains(GoogleSignInOptions.v)) {
-            Scope redundantScope = GoogleSignInOptions.u;
-            if (scopes.contains(redundantScope)) {
-                scopes.remove(redundantScope);
-            }
-        }
-        if (idTokenRequested && (account == null || !scopes.isEmpty())) {
-            scopes.add(GoogleSignInOptions.t);
-        }
-        // The new options reuse every default field and differ only in the adjusted scope list.
-        GoogleSignInOptions options = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, idTokenRequested,
-                serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
-        new d.c.b.c.c.a.f.a(activity, options).e();
-        Utils.logEvent$default(activity, "remove_account_success", null, 4);
+        GoogleSignIn.getClient(activity, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build()).signOut();
+        Utils.logEvent(activity, "remove_account_success", null);
         // Only groups and user are removed from the data file. Other keys, such as map_type, stay.
         activity.getSharedPreferences("data", 0).edit().remove("groups").apply();
         activity.getSharedPreferences("data", 0).edit().remove("user").apply();

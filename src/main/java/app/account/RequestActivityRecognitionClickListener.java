@@ -16,7 +16,7 @@ public final class RequestActivityRecognitionClickListener implements View.OnCli
         // Asked for alone, so the result map holds only this key. ACTIVITY_RECOGNITION is a
         // runtime permission from API 29.
         String[] permission = {"android.permission.ACTIVITY_RECOGNITION"};
-        activity.permissionLauncher.a(permission, null);
+        activity.permissionLauncher.launch(permission);
     }
 
     public RequestActivityRecognitionClickListener(PermissionActivity permissionActivity) {

@@ -16,7 +16,7 @@ public final class RequestLocationPermissionClickListener implements View.OnClic
         // Fine and coarse are asked for in one request, so the result map can show a grant of
         // coarse only.
         String[] permission = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
-        activity.permissionLauncher.a(permission, null);
+        activity.permissionLauncher.launch(permission);
     }
 
     public RequestLocationPermissionClickListener(PermissionActivity permissionActivity) {

@@ -16,7 +16,7 @@ public final class ShowInviteErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.binding.inviteInput.formLayout.setErrorEnabled(true);
-        activity.binding.inviteInput.formLayout.setError(activity.getString(R.string.wrong_invite));
+        activity.binding.inviteInput.inputLayout.setErrorEnabled(true);
+        activity.binding.inviteInput.inputLayout.setError(activity.getString(R.string.wrong_invite));
     }
 }

@@ -1,5 +1,6 @@
 package app.account;
 
+import android.util.Patterns;
 import android.view.View;
 
 import app.analytics.Utils;
@@ -22,7 +23,7 @@ public final class SignInClickListener implements View.OnClickListener {
         AuthActivity activity = this.activity;
         int REQUEST_NONE = AuthActivity.REQUEST_NONE;
         i.o.b.j_2.f(activity, "this$0");
-        Utils.logEvent(activity, "sign_in_email_select", null, 4);
+        Utils.logEvent(activity, "sign_in_email_select", null);
         LoginBinding loginBinding = activity.binding;
         if (loginBinding != null) {
             // Shown at once. Every path except the FirebaseAuth hand-off hides it again at the
@@ -30,7 +31,7 @@ public final class SignInClickListener implements View.OnClickListener {
             loginBinding.progressFrame.setVisibility(0);
             LoginBinding loginBinding2 = activity.binding;
             if (loginBinding2 != null) {
-                CharSequence email = loginBinding2.emailForm.emailEditText.getText();
+                CharSequence email = loginBinding2.emailForm.editText.getText();
                 LoginBinding loginBinding3 = activity.binding;
                 if (loginBinding3 != null) {
                     CharSequence password = loginBinding3.passwordEditText.getText();
@@ -39,14 +40,14 @@ public final class SignInClickListener implements View.OnClickListener {
                     if (!(email == null || email.length() == 0) && !(password == null || password.length() == 0)) {
                         // A filled password with an email that fails d0 gets only the email error,
                         // then falls through to hide the progress frame.
-                        if (!d.c.b.d.a.d0(email.toString())) {
+                        if (!Patterns.EMAIL_ADDRESS.matcher(email.toString()).matches()) {
                             LoginBinding loginBinding4 = activity.binding;
                             if (loginBinding4 != null) {
-                                loginBinding4.emailForm.emailLayout.setErrorEnabled(true);
+                                loginBinding4.emailForm.inputLayout.setErrorEnabled(true);
                                 LoginBinding loginBinding5 = activity.binding;
                                 if (loginBinding5 != null) {
-                                    loginBinding5.emailForm.emailLayout.setError(activity.getString(R.string.email_not_valid));
-                                    Utils.logEvent(activity, "email_not_valid", null, 4);
+                                    loginBinding5.emailForm.inputLayout.setError(activity.getString(R.string.email_not_valid));
+                                    Utils.logEvent(activity, "email_not_valid", null);
                                 } else {
                                     i.o.b.j_2.l("view");
                                     throw null;
@@ -58,20 +59,20 @@ public final class SignInClickListener implements View.OnClickListener {
                         } else {
                             // Returns before the hide below, so the progress frame stays visible
                             // after this hand-off.
-                            FirebaseAuth.getInstance().g(email.toString(), password.toString()).b(new EmailSignInListener(activity));
+                            FirebaseAuth.getInstance().signInWithEmailAndPassword(email.toString(), password.toString()).addOnCompleteListener(new EmailSignInListener(activity));
                             return;
                         }
                     } else {
                         // An empty email gets cant_be_empty. A non-empty email still gets the d0
                         // check here, because on this path only the password may be empty.
                         if (email == null || email.length() == 0) {
-                            Utils.logEvent(activity, "email_is_empty", null, 4);
+                            Utils.logEvent(activity, "email_is_empty", null);
                             LoginBinding loginBinding6 = activity.binding;
                             if (loginBinding6 != null) {
-                                loginBinding6.emailForm.emailLayout.setErrorEnabled(true);
+                                loginBinding6.emailForm.inputLayout.setErrorEnabled(true);
                                 LoginBinding loginBinding7 = activity.binding;
                                 if (loginBinding7 != null) {
-                                    loginBinding7.emailForm.emailLayout.setError(activity.getString(R.string.cant_be_empty));
+                                    loginBinding7.emailForm.inputLayout.setError(activity.getString(R.string.cant_be_empty));
                                 } else {
                                     i.o.b.j_2.l("view");
                                     throw null;
@@ -81,14 +82,14 @@ public final class SignInClickListener implements View.OnClickListener {
                                 throw null;
                             }
                         } else {
-                            if (!d.c.b.d.a.d0(email.toString())) {
+                            if (!Patterns.EMAIL_ADDRESS.matcher(email.toString()).matches()) {
                                 LoginBinding loginBinding6 = activity.binding;
                                 if (loginBinding6 != null) {
-                                    loginBinding6.emailForm.emailLayout.setErrorEnabled(true);
+                                    loginBinding6.emailForm.inputLayout.setErrorEnabled(true);
                                     LoginBinding loginBinding7 = activity.binding;
                                     if (loginBinding7 != null) {
-                                        loginBinding7.emailForm.emailLayout.setError(activity.getString(R.string.email_not_valid));
-                                        Utils.logEvent(activity, "email_not_valid", null, 4);
+                                        loginBinding7.emailForm.inputLayout.setError(activity.getString(R.string.email_not_valid));
+                                        Utils.logEvent(activity, "email_not_valid", null);
                                     } else {
                                         i.o.b.j_2.l("view");
                                         throw null;
@@ -102,7 +103,7 @@ public final class SignInClickListener implements View.OnClickListener {
                         // Checked separately from the email result, so both layouts can show
                         // errors at once.
                         if (password == null || password.length() == 0) {
-                            Utils.logEvent(activity, "password_is_empty", null, 4);
+                            Utils.logEvent(activity, "password_is_empty", null);
                             LoginBinding loginBinding8 = activity.binding;
                             if (loginBinding8 != null) {
                                 loginBinding8.passwordLayout.setErrorEnabled(true);

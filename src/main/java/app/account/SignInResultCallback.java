@@ -1,5 +1,8 @@
 package app.account;
 
+import androidx.activity.result.ActivityResultCallback;
+
+import com.firebase.ui.auth.data.model.FirebaseAuthUIAuthenticationResult;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.analytics.Utils;
@@ -7,19 +10,19 @@ import app.databinding.LoginBinding;
 import find.family.location.R;
 import find.family.location.activities.AuthActivity;
 
-public final class SignInResultCallback implements c.a.j.b_2 {
+public final class SignInResultCallback implements ActivityResultCallback<FirebaseAuthUIAuthenticationResult> {
 
     public final AuthActivity activity;
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(FirebaseAuthUIAuthenticationResult obj) {
         AuthActivity activity = this.activity;
-        d.b.a.a.l.a.b_2 result = (d.b.a.a.l.a.b_2) obj;
+        FirebaseAuthUIAuthenticationResult result = obj;
         int REQUEST_NONE = AuthActivity.REQUEST_NONE;
         i.o.b.j_2.f(activity, "this$0");
         // -1 is Activity.RESULT_OK. A null code or any other code counts as failure.
-        if (result.b == null || result.b.intValue() != -1) {
-            Utils.logEvent(activity, "sign_in_fail", null, 4);
+        if (result.getResultCode() == null || result.getResultCode().intValue() != -1) {
+            Utils.logEvent(activity, "sign_in_fail", null);
             LoginBinding loginBinding = activity.binding;
             if (loginBinding != null) {
                 // On failure the progress frame is hidden and the auth_fail text is shown.
@@ -29,7 +32,7 @@ public final class SignInResultCallback implements c.a.j.b_2 {
                 LoginBinding loginBinding2 = activity.binding;
                 if (loginBinding2 != null) {
                     loginBinding2.createAccountText.setText(activity.getString(R.string.auth_fail));
-                    FirebaseAnalytics.getInstance(activity).b.b(null, "auth_fail", null, false, true, null);
+                    FirebaseAnalytics.getInstance(activity).logEvent("auth_fail", null);
                     return;
                 }
                 i.o.b.j_2.l("view");
@@ -38,7 +41,7 @@ public final class SignInResultCallback implements c.a.j.b_2 {
             i.o.b.j_2.l("view");
             throw null;
         }
-        Utils.logEvent(activity, "sign_in_success", null, 4);
+        Utils.logEvent(activity, "sign_in_success", null);
         // Success leaves the progress frame as it is and moves on to the database check.
         activity.checkUserExistInFirebaseDatabase();
     }

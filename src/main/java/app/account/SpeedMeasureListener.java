@@ -23,7 +23,7 @@ public final class SpeedMeasureListener implements CompoundButton.OnCheckedChang
         Activity activity = this.activity;
         int requestCode = SettingsActivity.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        Utils.logEvent(activity, "change_speed_measure", null, 4);
+        Utils.logEvent(activity, "change_speed_measure", null);
         // true means miles. apply() writes in the background, and reads made right after still see
         // the new value in memory.
         activity.getSharedPreferences("data", 0).edit().putBoolean("is_miles", isChecked).apply();

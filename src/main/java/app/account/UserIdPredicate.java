@@ -1,6 +1,6 @@
 package app.account;
 
-import d.c.d.t.c_2;
+import com.google.firebase.database.DataSnapshot;
 
 import find.family.location.models.User;
 
@@ -11,15 +11,15 @@ import java.util.function.Predicate;
  * Matches a user whose id equals the snapshot's d() value. Two nulls also count as a match.
  */
 public final class UserIdPredicate implements Predicate {
-    public final c_2 snapshot;
+    public final DataSnapshot snapshot;
 
-    public UserIdPredicate(c_2 snapshotData) {
+    public UserIdPredicate(DataSnapshot snapshotData) {
         this.snapshot = snapshotData;
     }
 
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         User user = (User) obj;
-        return Objects.equals(user.getId(), this.snapshot.d());
+        return Objects.equals(user.getId(), this.snapshot.getKey());
     }
 }

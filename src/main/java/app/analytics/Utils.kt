@@ -1,3 +1,5 @@
+@file:JvmName("Utils")
+
 package app.analytics
 
 import android.annotation.SuppressLint
@@ -85,7 +87,7 @@ fun logEvent(context: Context, eventName: String, map: Map<String, String>? = nu
 
 fun sendAlertNotification(user: User, area: Area, enterArea: Boolean, location: Location, context: Context) {
     val userFromJson = User.fromShared(context)
-    userFromJson.lastLongitude = location.latitude
+    userFromJson.lastLatitude = location.latitude
     userFromJson.lastLongitude = location.longitude
     userFromJson.update = System.currentTimeMillis()
 

@@ -19,11 +19,11 @@ public class EditFieldBinding extends EtFormBinding {
    */
   public long dirtyFlags = -1;
 
-  public EditFieldBinding(c.l.c_2 bindings, View root) {
+  public EditFieldBinding(androidx.databinding.DataBindingComponent bindings, View root) {
     this(bindings, root, ViewDataBinding.mapBindings(bindings, root, 2, null, null));
   }
 
-  private EditFieldBinding(c.l.c_2 bindings, View root, Object[] views) {
+  private EditFieldBinding(androidx.databinding.DataBindingComponent bindings, View root, Object[] views) {
     super(bindings, root, 0, (TextInputEditText) views[1], (TextInputLayout) views[0]);
     editText.setTag((Object) null);
     inputLayout.setTag((Object) null);

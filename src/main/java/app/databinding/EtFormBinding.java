@@ -15,9 +15,9 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 @SuppressWarnings("unchecked")
 public abstract class EtFormBinding extends ViewDataBinding {
-  public String mText;
+  public String text;
 
-  public String mHint;
+  public String hint;
 
   @NonNull
   public final TextInputEditText editText;

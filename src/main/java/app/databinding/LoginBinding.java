@@ -53,6 +53,9 @@ public abstract class LoginBinding extends ViewDataBinding {
   public final TextView forgotPasswordText;
 
   @NonNull
+  public final TextView orText;
+
+  @NonNull
   public final ImageView signInImage;
 
   /**
@@ -75,5 +78,6 @@ public abstract class LoginBinding extends ViewDataBinding {
     this.createAccountText = createAccountText;
     this.errorText = errorText;
     this.forgotPasswordText = forgotPasswordText;
+    this.orText = orText;
   }
 }

@@ -25,7 +25,7 @@ public final class AddGroupOrAuthClickListener implements View.OnClickListener {
         Activity activity = this.activity;
         Intent intent;
         // Signed-in users may add a group, others sign in first.
-        if (FirebaseAuth.getInstance().f != null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             intent = new Intent(activity, AddGroupActivity.class);
         } else {
             intent = new Intent(activity, AuthActivity.class);

@@ -20,7 +20,7 @@ public final class CancelDeleteListener implements DialogInterface.OnClickListen
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         // Redraw the list so the swiped row comes back.
-        RecyclerView.e_2 adapter = this.activity.adapter;
-        adapter.a_4.b();
+        RecyclerView.Adapter adapter = this.activity.adapter;
+        adapter.notifyDataSetChanged();
     }
 }

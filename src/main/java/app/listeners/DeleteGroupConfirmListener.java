@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.c.d.t.i_2;
+import com.google.firebase.database.FirebaseDatabase;
 
 import find.family.location.MainActivity;
 import find.family.location.models.Group;
@@ -18,19 +18,19 @@ import java.util.List;
  */
 public final class DeleteGroupConfirmListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
-    public final RecyclerView.b0 viewHolder;
+    public final RecyclerView.ViewHolder viewHolder;
 
-    public DeleteGroupConfirmListener(RecyclerView.b0 holder, MainActivity mainActivity) {
+    public DeleteGroupConfirmListener(RecyclerView.ViewHolder holder, MainActivity mainActivity) {
         this.viewHolder = holder;
         this.activity = mainActivity;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        i_2 database = i_2.a();
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
         // This position is read at click time and is used both for the list removal and later for
         // the adapter update.
-        int position = this.viewHolder.f();
+        int position = this.viewHolder.getAdapterPosition();
         List<Group> groups = this.activity.groups;
         Group group;
         if (groups == null) {
@@ -44,7 +44,7 @@ public final class DeleteGroupConfirmListener implements DialogInterface.OnClick
         String membersPath = "groups/" + (group == null ? null : group.getId()) + "/users/";
         User user = this.activity.user;
         // Remove the current user from the group's members.
-        database.b(membersPath + user.getId()).k()
-                .f(new GroupDeleteSuccessListener(this.activity, group, database, position));
+        database.getReference(membersPath + user.getId()).removeValue()
+                .addOnSuccessListener(new GroupDeleteSuccessListener(this.activity, group, database, position));
     }
 }

@@ -25,7 +25,7 @@ public final class SettingsOrAuthClickListener implements View.OnClickListener {
         Activity activity = this.activity;
         Intent intent;
         // Signed-in users go to the settings, others sign in first.
-        if (FirebaseAuth.getInstance().f != null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             intent = new Intent(activity, SettingsActivity.class);
         } else {
             intent = new Intent(activity, AuthActivity.class);

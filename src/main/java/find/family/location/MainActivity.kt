@@ -7,23 +7,28 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.ViewConfiguration
-import androidx.databinding.ViewDataBinding
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import c.b.c.g_2
+import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.auth.FirebaseAuth
-import d.c.b.c.i.j.z8
-import d.c.d.h0.c_2
-import d.c.d.h0.k_2
-import d.c.d.q.k0.d1
-import d.c.d.s.i_2
-import d.c.d.t.e_2
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.database.FirebaseDatabase
+import androidx.recyclerview.widget.ItemTouchHelper
 import find.family.location.activities.AuthActivity
 import find.family.location.activities.PermissionActivity
 import find.family.location.adapters.GroupListAdapter
 import app.databinding.GroupsListBinding
 import find.family.location.models.Group
 import find.family.location.models.User
-import j.a.q0
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import app.listeners.AddGroupOrAuthClickListener
+import app.listeners.CheckAreasWatchersTask
+import app.listeners.SettingsOrAuthClickListener
+import app.listeners.SwipeToDeleteCallback
 import java.text.DateFormat
 import java.util.Date
 import java.util.regex.Pattern
@@ -32,11 +37,11 @@ import org.json.JSONException
 import org.json.JSONObject
 
 @SuppressLint("CommitPrefEdits")
-class MainActivity: g_2() {
+class MainActivity: AppCompatActivity() {
     private lateinit var mainView: GroupsListBinding
-    private lateinit var groups: List<Group>
-    private lateinit var adapter: GroupListAdapter
-    private lateinit var user: User
+    @JvmField var groups: MutableList<Group>? = null
+    lateinit var adapter: GroupListAdapter
+    lateinit var user: User
 
     companion object {
         const val ZERO_VALUE = 0
@@ -47,37 +52,17 @@ class MainActivity: g_2() {
         super.onCreate(savedInstanceState)
 
         // remote config: one-day setting and a default circle accuracy of 20
-        val remoteConfig = k_2.c()
-        val configSettings = d.c.b.d.a.F0 {
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        val configSettings = remoteConfigSettings {
             // 86400 seconds is 24 hours.
-            this.a(86400L)
-            val defaults: Map<String, Any> = mapOf("circle_accuracy" to 20)
-            val stringDefaults = HashMap<String, String>()
-            for ((key, value) in defaults) {
-                // Byte arrays become text with the platform default charset. Every other value
-                // uses toString(), so 20 is stored as "20".
-                if (value is ByteArray) {
-                    stringDefaults[key] = String(value)
-                    continue
-                }
-                stringDefaults[key] = value.toString()
-            }
-            // If the defaults cannot be turned into JSON, the error is logged and the block
-            // returns without applying them.
-            val defaultsContainer = try {
-                d.c.d.h0.s.k_2(JSONObject(stringDefaults as Map<*, *>), d.c.d.h0.s.k_2.a, JSONArray(), JSONObject())
-            } catch (e: JSONException) {
-                Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
-                z8.e(null)
-                return@F0
-            }
-            remoteConfig.e.c(defaultsContainer).r(c_2.a)
+            minimumFetchIntervalInSeconds = 86400L
         }
-        z8.c(remoteConfig.b, d.c.d.h0.a(remoteConfig, configSettings))
-        remoteConfig.a()
+        remoteConfig.setDefaultsAsync(mapOf("circle_accuracy" to 20))
+        remoteConfig.setConfigSettingsAsync(configSettings)
+        remoteConfig.fetchAndActivate()
 
-        mainView = ViewDataBinding.f(layoutInflater, R.layout.activity_main, null, false, null) as GroupsListBinding
-        setContentView(mainView.g)
+        mainView = DataBindingUtil.inflate(layoutInflater, R.layout.activity_main, null, false)
+        setContentView(mainView.root)
         try {
             // Both running flags are cleared before the check broadcasts go out, so a true value
             // read later was written after this point.
@@ -89,32 +74,15 @@ class MainActivity: g_2() {
             sendBroadcast(checkAolServiceAliveIntent)
         } catch (e: Exception) {
             // A failure here is reported and does not stop onCreate.
-            i_2.a().b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
 
         // turn on database persistence while no Firebase app exists yet
-        val appsList = synchronized(d.c.d.i_2.a_4) {
-            ArrayList(d.c.d.i_2.c_4.values)
-        }
+        val appsList = FirebaseApp.getApps(this)
         // This runs only while no Firebase app exists. Once the database is in use, the calls
         // below throw instead of enabling persistence.
         if (appsList.size == 0) {
-            val database = d.c.d.t.i_2.a()
-            synchronized(database) {
-                val repo = database.c
-                if (repo != null) {
-                    throw e_2("Calls to setPersistenceEnabled() must be made before any other usage of FirebaseDatabase instance.")
-                } else {
-                    val cfg = database.b
-                    synchronized(cfg) {
-                        if (cfg.k) {
-                            throw e_2("Modifications to DatabaseConfig objects must occur before they are in use")
-                        } else {
-                            cfg.i = true
-                        }
-                    }
-                }
-            }
+            FirebaseDatabase.getInstance().setPersistenceEnabled(true)
         }
 
         mainView.addGroupButton.setOnClickListener(AddGroupOrAuthClickListener(this))
@@ -127,27 +95,27 @@ class MainActivity: g_2() {
         user = User.fromShared(this)
         groups = Group.fromShared(this)
 
-        val currentUser = FirebaseAuth.getInstance().f
-        if (currentUser != null && (currentUser as d1).r.x) {
-            // A missing id means the profile has not been saved yet. The name falls back from N()
-            // to X() when N() is null, and the token falls back to "empty" when none is stored.
+        val currentUser = FirebaseAuth.getInstance().currentUser
+        if (currentUser != null && currentUser.isEmailVerified) {
+            // A missing id means the profile has not been saved yet. The name falls back from the
+            // display name to the e-mail, and the token falls back to "empty" when none is stored.
             if (user.id == null) {
                 val sharedPreferences =  getSharedPreferences("data", ZERO_VALUE)
                 val token = sharedPreferences?.getString("token", "empty")
                 user.saveMultipleValues(
-                    currentUser.d0(),
-                    currentUser.N() ?: currentUser.X(),
-                    currentUser.a0().toString(),
+                    currentUser.uid,
+                    currentUser.displayName ?: currentUser.email,
+                    currentUser.photoUrl.toString(),
                     token = token,
                 )
-            } else if (user.avatar != currentUser.a0().toString()) {
+            } else if (user.avatar != currentUser.photoUrl.toString()) {
                 // When the profile already exists, only the avatar is refreshed, and only when it
                 // has changed.
-                user.avatar = currentUser.a0().toString()
+                user.avatar = currentUser.photoUrl.toString()
             }
 
-            val database = d.c.d.t.i_2.a()
-            d.c.b.d.a.h0(q0.q, null, null, CheckAreasWatchersTask(this, database, null), 3, null)
+            val database = FirebaseDatabase.getInstance()
+            GlobalScope.launch { CheckAreasWatchersTask(this@MainActivity, database).run() }
 
             // From Android Q on, background location and activity recognition are checked as well
             // as fine location. One missing grant is enough to open the permission screen.
@@ -173,7 +141,7 @@ class MainActivity: g_2() {
             startActivity(Intent(this, AuthActivity::class.java))
         }
 
-        val layoutManager = LinearLayoutManager(1, false)
+        val layoutManager = LinearLayoutManager(this, 1, false)
 
         adapter = GroupListAdapter(this, groups)
 
@@ -181,68 +149,15 @@ class MainActivity: g_2() {
         mainView.groupsRecycler.layoutManager = layoutManager
 
         // swipe left or right (4 | 8)
-        val itemTouchHelper = c.u.c.k_2(SwipeToDeleteCallback(
-            appContext = this,
-            dragDirs = ZERO_VALUE,
-            swipeDirs = 12,
+        val itemTouchHelper = ItemTouchHelper(SwipeToDeleteCallback(
+            this,
+            ZERO_VALUE,
+            12,
         ))
 
         // attach the touch helper to the groups list
         val recyclerView = mainView.groupsRecycler
-        val previousRecycler = itemTouchHelper.r
-        // Attach only when the list differs from the one already held, so resuming with the same
-        // list does not attach twice.
-        if (previousRecycler !== recyclerView) {
-            // The previous list is detached and the pending swipe state cleared first, so it keeps
-            // no listener from this helper.
-            if (previousRecycler != null) {
-                previousRecycler.e0(itemTouchHelper)
-                val attachedRecycler = itemTouchHelper.r
-                val touchListener = itemTouchHelper.A
-                attachedRecycler.J.remove(touchListener)
-                if (attachedRecycler.K === touchListener) {
-                    attachedRecycler.K = null
-                }
-                itemTouchHelper.r.W?.remove(itemTouchHelper)
-                repeat(itemTouchHelper.p.size) {
-                    val recoverAnimation = itemTouchHelper.p[0]
-                    recoverAnimation.g.cancel()
-                    itemTouchHelper.m.a(recoverAnimation.e)
-                }
-                itemTouchHelper.p.clear()
-                itemTouchHelper.w = null
-                itemTouchHelper.x = -1
-                val velocityTracker = itemTouchHelper.t
-                if (velocityTracker != null) {
-                    velocityTracker.recycle()
-                    itemTouchHelper.t = null
-                }
-                val gestureListener = itemTouchHelper.z
-                if (gestureListener != null) {
-                    gestureListener.a = false
-                    itemTouchHelper.z = null
-                }
-                if (itemTouchHelper.y != null) {
-                    itemTouchHelper.y = null
-                }
-            }
-            itemTouchHelper.r = recyclerView
-            if (recyclerView != null) {
-                val resources = recyclerView.resources
-                itemTouchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity)
-                itemTouchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity)
-                itemTouchHelper.q = ViewConfiguration.get(itemTouchHelper.r.context).scaledTouchSlop
-                itemTouchHelper.r.g(itemTouchHelper)
-                itemTouchHelper.r.J.add(itemTouchHelper.A)
-                val attachedRecycler = itemTouchHelper.r
-                if (attachedRecycler.W == null) {
-                    attachedRecycler.W = ArrayList()
-                }
-                attachedRecycler.W.add(itemTouchHelper)
-                itemTouchHelper.z = itemTouchHelper.e_2()
-                itemTouchHelper.y = c.i.l.j_2(itemTouchHelper.r.context, itemTouchHelper.z)
-            }
-        }
+        itemTouchHelper.attachToRecyclerView(recyclerView)
 
         val isMiles = getSharedPreferences("data", ZERO_VALUE)
             .getBoolean("is_miles", false)

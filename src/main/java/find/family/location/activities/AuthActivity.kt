@@ -14,11 +14,13 @@ import com.google.ads.consent.ConsentInformation
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.auth.FirebaseAuth
 
-import d.b.a.a.f_2
-import d.c.d.t.c_2
-import d.c.d.t.d_2
-import d.c.d.t.i_2
-import d.c.d.t.o
+import com.firebase.ui.auth.FirebaseAuthUIActivityResultContract
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 
 import app.account.ConsentUpdateListener
 import app.account.EmailInUseRunnable
@@ -29,7 +31,8 @@ import app.account.SignInClickListener2
 import app.account.AuthSuccessRunnable
 import app.account.CreateAccountClickListener
 import app.account.SignInResultCallback
-import app.analytics.Utils
+import app.analytics.deviceName
+import app.analytics.logEvent
 import app.databinding.LoginBinding
 
 import find.family.location.R
@@ -64,11 +67,11 @@ class AuthActivity : AppCompatActivity() {
 
     @JvmField
     val signInLauncher =
-        registerForActivityResult(f_2(), EmailVerifiedCallback(this))
+        registerForActivityResult(FirebaseAuthUIActivityResultContract(), EmailVerifiedCallback(this))
 
     @JvmField
     val signUpLauncher =
-        registerForActivityResult(f_2(), SignInResultCallback(this))
+        registerForActivityResult(FirebaseAuthUIActivityResultContract(), SignInResultCallback(this))
 
     lateinit var binding: LoginBinding
 
@@ -78,61 +81,34 @@ class AuthActivity : AppCompatActivity() {
      * other cases finish here.
      */
     fun checkUserExistInFirebaseDatabase() {
-        val currentUser = FirebaseAuth.getInstance().f
-        val databaseReference = i_2.a()
-        databaseReference.b(
-            "users/${currentUser?.d0()}"
+        val currentUser = FirebaseAuth.getInstance().currentUser
+        val databaseReference = FirebaseDatabase.getInstance()
+        databaseReference.getReference(
+            "users/${currentUser?.uid}"
         )
-            .b(object : o {
-                override fun onDataChange(snapshot: c_2) {
+            .addListenerForSingleValueEvent(object : ValueEventListener {
+                override fun onDataChange(snapshot: DataSnapshot) {
                     val prefs = this@AuthActivity.getSharedPreferences(
                         "data", Context.MODE_PRIVATE
                     )
                     // "empty" is stored as the token when none was saved.
                     val token = prefs?.getString("token", "empty")
-                    if (snapshot.f()) {
-                        Utils.logEvent(this@AuthActivity, "user_has_account")
-                        val user = d.c.d.t.s.g1.p.a.b(snapshot.a_4.r.value, User::class.java)
+                    if (snapshot.exists()) {
+                        logEvent(this@AuthActivity, "user_has_account")
+                        val user = snapshot.getValue(User::class.java)
                         // A record that is missing, does not parse or has no device counts as
                         // allowed.
                         isDeviceAllowed =
-                            (Utils.deviceName == user?.device) || user?.device == null
+                            (deviceName == user?.device) || user?.device == null
                         if (!isDeviceAllowed) {
                             val firebaseUser = currentUser
-                            Utils.logEvent(
+                            logEvent(
                                 this@AuthActivity,
                                 "user_try_other_device"
                             )
-                            FirebaseAuth.getInstance().h()
+                            FirebaseAuth.getInstance().signOut()
                             // rebuild the default sign-in options, then sign out of Google
-                            val defaultOptions = GoogleSignInOptions.q
-                            Objects.requireNonNull(defaultOptions, "null reference")
-                            // Works on a copy, so the default options' own scope set is left
-                            // unchanged.
-                            val scopes = HashSet(defaultOptions.y)
-                            if (scopes.contains(GoogleSignInOptions.v)) {
-                                val redundantScope = GoogleSignInOptions.u
-                                if (scopes.contains(redundantScope)) {
-                                    scopes.remove(redundantScope)
-                                }
-                            }
-                            if (defaultOptions.A && (defaultOptions.z == null || scopes.isNotEmpty())) {
-                                scopes.add(GoogleSignInOptions.t)
-                            }
-                            val options = GoogleSignInOptions(
-                                3,
-                                ArrayList(scopes),
-                                defaultOptions.z,
-                                defaultOptions.A,
-                                defaultOptions.B,
-                                defaultOptions.C,
-                                defaultOptions.D,
-                                defaultOptions.E,
-                                GoogleSignInOptions.Y(defaultOptions.F),
-                                defaultOptions.G
-                            )
-                            val signInClient = d.c.b.c.c.a.f.a(this@AuthActivity, options)
-                            signInClient.e()
+                            GoogleSignIn.getClient(this@AuthActivity, GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build()).signOut()
                             runOnUiThread(
                                 EmailInUseRunnable(this@AuthActivity, user, firebaseUser)
                             )
@@ -160,14 +136,14 @@ class AuthActivity : AppCompatActivity() {
                         }
                     } else {
                         // No record yet, so the profile is saved locally. The name falls back from
-                        // N() to X() to "my name". A null a0() is saved as the text "null".
+                        // display name to e-mail to "my name". A null photo URL is saved as "null".
                         User.fromShared(this@AuthActivity)
                             .saveMultipleValues(
-                                currentUser?.d0(),
-                                if ((currentUser?.N() != null)) currentUser.N()
-                                else if ((currentUser?.X() != null)) currentUser.X()
+                                currentUser?.uid,
+                                if ((currentUser?.displayName != null)) currentUser.displayName
+                                else if ((currentUser?.email != null)) currentUser.email
                                 else "my name",
-                                "${currentUser?.a0()}",
+                                "${currentUser?.photoUrl}",
                                 token = token
                             )
                     }
@@ -175,7 +151,7 @@ class AuthActivity : AppCompatActivity() {
                 }
 
                 // A cancelled read leaves the activity open with nothing finished.
-                override fun onCancelled(error: d_2) {}
+                override fun onCancelled(error: DatabaseError) {}
             })
     }
 
@@ -187,15 +163,15 @@ class AuthActivity : AppCompatActivity() {
         setContentView(binding.root)
         // A consent request failure is passed to the handler below so the screen still loads.
         try {
-            val consentInformation = ConsentInformation.d(this)
-            consentInformation.h(
+            val consentInformation = ConsentInformation.getInstance(this)
+            consentInformation.requestConsentInfoUpdate(
                 arrayOf("pub-0000000000000000"),
                 ConsentUpdateListener(consentInformation, this)
             )
         } catch (e: Exception) {
-            d.c.d.s.i_2.a().b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
-        Utils.logEvent(this, "auth_activity")
+        logEvent(this, "auth_activity")
         binding.signInImage.setOnClickListener(SignInClickListener2(this))
         binding.passwordEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(char: CharSequence, i1: Int, i2: Int, i3: Int) {}
@@ -207,11 +183,11 @@ class AuthActivity : AppCompatActivity() {
                 binding.createAccountText.text = ""
             }
         })
-        binding.emailForm.formEditText.addTextChangedListener(object : TextWatcher {
+        binding.emailForm.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(char: CharSequence, i1: Int, i2: Int, i3: Int) {}
             override fun onTextChanged(char: CharSequence, i1: Int, i2: Int, i3: Int) {}
             override fun afterTextChanged(editable: Editable?) {
-                binding.emailForm.formInputLayout.setErrorEnabled(false)
+                binding.emailForm.inputLayout.setErrorEnabled(false)
                 binding.createAccountText.visibility = View.GONE
                 binding.createAccountText.text = ""
             }

@@ -1,9 +1,9 @@
 package find.family.location.activities
 
-import d.c.d.q.s
-import d.c.d.t.i_2
+import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.database.FirebaseDatabase
 
-import app.analytics.Utils
+import app.analytics.logEvent
 import app.account.GroupSaveCompleteListener
 
 import find.family.location.models.Group
@@ -17,8 +17,8 @@ import kotlinx.coroutines.tasks.await
 class UserGroupsCoroutine(
     private val user: User?,
     private val activityRef: AuthActivity,
-    private val database: i_2,
-    private val firebaseUser: s?,
+    private val database: FirebaseDatabase,
+    private val firebaseUser: FirebaseUser?,
     private val token: String?
 ) {
     suspend fun run() {
@@ -34,21 +34,21 @@ class UserGroupsCoroutine(
         // Groups are handled one at a time. Each read and write is awaited before the next group
         // starts.
         for (group in groups) {
-            Utils.logEvent(activityRef, "user_has_groups")
-            val groupRef = database.b(
+            logEvent(activityRef, "user_has_groups")
+            val groupRef = database.getReference(
                 "groups/${group.key}"
             )
             // await rethrows a failed read or write, which ends run() before finishOnUiThread.
-            val groupDS = groupRef.c().await()
-            val groupObj = d.c.d.t.s.g1.p.a.b(groupDS.a_4.r.value, Group::class.java)
+            val groupDS = groupRef.get().await()
+            val groupObj = groupDS.getValue(Group::class.java)
             groupObj?.context = activityRef
-            database.b(
+            database.getReference(
                 "groups/" +
                         "${group.key}/users/" +
-                        firebaseUser?.d0()
+                        firebaseUser?.uid
             )
-                .l(token)
-                .b(GroupSaveCompleteListener(groupObj, group))
+                .setValue(token)
+                .addOnCompleteListener(GroupSaveCompleteListener(groupObj, group))
                 .await()
         }
         AuthActivity.finishOnUiThread(activityRef)

@@ -3,7 +3,7 @@ package find.family.location.adapters;
 import android.view.View;
 import android.widget.Toast;
 
-import d.c.d.s.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import find.family.location.activities.MapsActivity;
 import find.family.location.models.User;
@@ -34,7 +34,7 @@ public final class ForceUpdateClickListener implements View.OnClickListener {
             j_2.c(id);
             MapsActivity.sendForceUpdate(token, id, "any");
         } catch (Exception e) {
-            i_2.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

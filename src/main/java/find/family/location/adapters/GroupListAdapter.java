@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import find.family.location.R;
@@ -27,7 +28,7 @@ public final class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapte
      */
     public static final class GroupViewHolder extends RecyclerView.ViewHolder {
         public TextView nameText;
-        public c.e.c.a cardView;
+        public CardView cardView;
 
         public GroupViewHolder(View itemView) {
             super(itemView);
@@ -36,7 +37,7 @@ public final class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapte
             nameText = (TextView) findViewById;
             j_2.e(findViewById, "itemView.findViewById(R.id.tv_group_name)");
             View findViewById2 = itemView.findViewById(R.id.cv_rv_item);
-            cardView = (c.e.c.a) findViewById2;
+            cardView = (CardView) findViewById2;
             j_2.e(findViewById2, "itemView.findViewById(R.id.cv_rv_item)");
         }
     }

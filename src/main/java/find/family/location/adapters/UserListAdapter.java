@@ -15,16 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import d.d.a.s;
-import d.d.a.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.analytics.Utils;
 
 import find.family.location.R;
 import find.family.location.models.User;
 
-import i.k_2;
-import i.o.a.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import i.o.b.j_2;
 
 import java.text.DecimalFormat;
@@ -38,7 +38,7 @@ import java.util.Locale;
 public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserViewHolder> {
     public Context context;
     public final List<User> data;
-    public final l_2<User, k_2> onTargetUserChanged;
+    public final Function1<User, Unit> onTargetUserChanged;
     public final String targetUserWithGroupId;
 
     /**
@@ -147,7 +147,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
         }
     }
 
-    public UserListAdapter(Context context, List<User> data, l_2<? super User, k_2> changeTargetUserCallback, String targetUserWithGroupId) {
+    public UserListAdapter(Context context, List<User> data, Function1<? super User, Unit> changeTargetUserCallback, String targetUserWithGroupId) {
         j_2.f(context, "context");
         j_2.f(data, "data");
         j_2.f(changeTargetUserCallback, "changeTargetUserCallback");
@@ -156,7 +156,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
         this.data = data;
         // The unchecked cast holds because a callback that accepts any supertype of User can take
         // the User values it is given.
-        onTargetUserChanged = (l_2<User, k_2>)changeTargetUserCallback;
+        onTargetUserChanged = (Function1<User, Unit>)changeTargetUserCallback;
         this.targetUserWithGroupId = targetUserWithGroupId;
     }
 
@@ -191,10 +191,10 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
         } else {
             p0.cardView.setStrokeWidth(3);
         }
-        w request = s.d().e(user.getAvatar());
-        request.d_4 = R.drawable.avatar;
-        request.e = R.drawable.avatar;
-        request.c(p0.avatarImage, null);
+        RequestCreator request = Picasso.get().load(user.getAvatar());
+        request.placeholder(R.drawable.avatar);
+        request.error(R.drawable.avatar);
+        request.into(p0.avatarImage);
         // a location update counts as current for 10 minutes
         if (user.getUpdate() + 600000 > System.currentTimeMillis()) {
             // For example, an update 9 minutes old shows live data, while one exactly 10 minutes
@@ -208,7 +208,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
             }
             TextView textView = p0.gpsText;
             Long long0 = user.getUpdate();
-            textView.setText(Utils.f(long0));
+            textView.setText(Utils.formatCurrentTime(long0));
             // Any provider other than exactly "gps" is labelled network.
             String provider = j_2.a(user.getLocationProvider(), "gps") ? "gps" : "network";
             String text = "LOW";
@@ -311,7 +311,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
             } else {
                 lastSeen = user.getTryUpdate();
             }
-            textView.setText(Utils.f(lastSeen));
+            textView.setText(Utils.formatCurrentTime(lastSeen));
             p0.percentageText.setText(user.getBatteryLevel() + " %");
             p0.batteryLayout.setVisibility(0);
             // This runs after the location section, so disabled location turns the GPS dot red

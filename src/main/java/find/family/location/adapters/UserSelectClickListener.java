@@ -2,7 +2,7 @@ package find.family.location.adapters;
 
 import android.view.View;
 
-import d.c.d.s.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import find.family.location.models.User;
 
@@ -21,9 +21,9 @@ public final class UserSelectClickListener implements View.OnClickListener {
         try {
             // Passes this row's user to the adapter's selection callback. Anything the callback
             // throws is caught here instead of escaping the click.
-            adapter.onTargetUserChanged.c(user);
+            adapter.onTargetUserChanged.invoke(user);
         } catch (Exception e) {
-            i_2.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

@@ -11,7 +11,9 @@ import com.google.firebase.functions.FirebaseFunctions
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import app.analytics.Utils
+import app.analytics.exclusionStrategy
+import app.analytics.logEvent
+import app.analytics.toJson2
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -20,7 +22,7 @@ import kotlin.coroutines.suspendCoroutine
  * name are never written to Firebase; users maps each member id to the token that notifications
  * are sent to.
  */
-class Group(@Exclude @get:Exclude @set:Exclude
+class Group @JvmOverloads constructor(@Exclude @get:Exclude @set:Exclude
             var context: Context? = null,
             @Exclude @get:Exclude @set:Exclude
             var name: String? = null,
@@ -56,10 +58,10 @@ class Group(@Exclude @get:Exclude @set:Exclude
                     list.add(group!!)
                 }
                 context.getSharedPreferences("data", Context.MODE_PRIVATE)
-                        .edit().putString("groups", Utils.toJson2(list)).apply()
+                        .edit().putString("groups", list.toJson2()).apply()
             } else {
                 context.getSharedPreferences("data", Context.MODE_PRIVATE)
-                        .edit().putString("groups", Utils.toJson2(mutableListOf(group))).apply()
+                        .edit().putString("groups", mutableListOf(group).toJson2()).apply()
             }
         }
 
@@ -68,7 +70,7 @@ class Group(@Exclude @get:Exclude @set:Exclude
                 val str = context.getSharedPreferences("data", Context.MODE_PRIVATE)
                         .getString("groups", "")
                 val gson = GsonBuilder()
-                        .addSerializationExclusionStrategy(Utils.exclusionStrategy)
+                        .addSerializationExclusionStrategy(exclusionStrategy)
                         .create()
                 val list = gson.fromJson<MutableList<Group>>(str, object : TypeToken<MutableList<Group>>() {}.type)
                 // The context is not serialized, so it is attached again after loading.
@@ -148,7 +150,7 @@ class Group(@Exclude @get:Exclude @set:Exclude
                                 cont.resume(true)
                                 if (snapshot.exists()) {
                                     snapshot.children.forEach { cildSnap ->
-                                        Utils.logEvent(context, "remove_area_remote_msg")
+                                        logEvent(context, "remove_area_remote_msg")
                                         // Every member except the current user gets a
                                         // notification, sent to the token stored for them.
                                         if (refUser.id != cildSnap.key.toString())
@@ -178,7 +180,7 @@ class Group(@Exclude @get:Exclude @set:Exclude
         refFb.getReference("groups/${this.id}/areas/${area.id}").setValue(area)
                 .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
-                        Utils.logEvent(context!!, "area_add")
+                        logEvent(context!!, "area_add")
                         val refUser = User.fromShared(context!!)
                         refFb.getReference("groups/${this.id}/users").addListenerForSingleValueEvent(object : ValueEventListener {
                             override fun onCancelled(error: DatabaseError) {

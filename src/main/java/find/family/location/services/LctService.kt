@@ -21,7 +21,7 @@ import find.family.location.models.User
 import find.family.location.tracking.CheckServiceReceiverHolder
 import find.family.location.tracking.ServiceLocationRequestTask
 import find.family.location.tracking.UserLocationTracker
-import app.analytics.Utils
+import app.analytics.createNotificationChannel
 
 class LctService : Service() {
 
@@ -87,7 +87,7 @@ class LctService : Service() {
             val notification = mBuilder.build()
             mNotificationManager.notify(id, notification)
         } else {
-            Utils.createNotificationChannel2(this, "lct_listener", "lct_channel")
+            createNotificationChannel(this, "lct_listener", "lct_channel")
             val notification = Notification.Builder(this, "lct_listener")
                 .setOngoing(true)
                 .setContentTitle(getString(R.string.lm_running))

@@ -16,7 +16,8 @@ import find.family.location.models.Group
 import find.family.location.models.User
 import find.family.location.tracking.AreaIdPredicate
 import find.family.location.tracking.LocationUpdateCompleteListener
-import app.analytics.Utils
+import app.analytics.logEvent
+import app.analytics.showAlert
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
@@ -25,7 +26,7 @@ class RemoteReceiver : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         val group_id: String? = remoteMessage.data["group_id"] as String?
         val message_param = remoteMessage.data["message"] as String?
-        Utils.logEvent(
+        logEvent(
             this@RemoteReceiver, "message_received", mapOf(
                 "message" to if (message_param == null) {
                     "empty"
@@ -37,7 +38,7 @@ class RemoteReceiver : FirebaseMessagingService() {
         val message_type = remoteMessage.data["message"]
         when (message_type as String?) {
             "action_remove_area" -> {
-                Utils.logEventOptional(this@RemoteReceiver, "area_remove_remote")
+                logEvent(this@RemoteReceiver, "area_remove_remote")
                 val remove_area = remoteMessage.data["area"] as String?
                 val remove_area_class = Gson().fromJson(
                     remove_area,
@@ -65,7 +66,7 @@ class RemoteReceiver : FirebaseMessagingService() {
                     .removeValue()
             }
             "locator_start" -> {
-                Utils.logEventOptional(this@RemoteReceiver, "locator_start")
+                logEvent(this@RemoteReceiver, "locator_start")
                 val prefs: SharedPreferences =
                     this@RemoteReceiver.getSharedPreferences("data", MODE_PRIVATE)
                 val value: Boolean = prefs.getBoolean("service_is_running", false)
@@ -105,17 +106,17 @@ class RemoteReceiver : FirebaseMessagingService() {
                     startService(_intent)
                 }
             } catch (ex: Exception) {
-                Utils.logEventOptional(this@RemoteReceiver, "start_aol_exception_2")
+                logEvent(this@RemoteReceiver, "start_aol_exception_2")
                 FirebaseCrashlytics.getInstance().recordException(ex)
             }
             "alert_notification" -> {
-                Utils.logEventOptional(this@RemoteReceiver, "alert_notification")
+                logEvent(this@RemoteReceiver, "alert_notification")
                 val text = remoteMessage.getNotification()?.title
 
-                Utils.showAlert(this@RemoteReceiver, text)
+                showAlert(this@RemoteReceiver, text)
             }
             "action_add_area" -> {
-                Utils.logEventOptional(this@RemoteReceiver, "area_add_remote")
+                logEvent(this@RemoteReceiver, "area_add_remote")
                 val new_area = remoteMessage.data["area"] as String?
                 val new_area_class = Gson().fromJson(
                     new_area,
@@ -136,7 +137,7 @@ class RemoteReceiver : FirebaseMessagingService() {
                     )
             }
             "locator_stop" -> {
-                Utils.logEventOptional(this@RemoteReceiver, "locator_stop")
+                logEvent(this@RemoteReceiver, "locator_stop")
                 val database: FirebaseDatabase = FirebaseDatabase.getInstance()
                 val groups = Group.fromShared(this@RemoteReceiver)
                 // Refresh the stored areas of every group and stop tracking when no group has watchers
@@ -144,7 +145,7 @@ class RemoteReceiver : FirebaseMessagingService() {
                     var something_running: Boolean = false
                     groups?.forEach { group ->
                         val first_group = database.getReference("groups/" + group.id).get().await()
-                        if (first_group.child("areas").f()) {
+                        if (first_group.child("areas").exists()) {
                             val group_in_mem = Group.fromShared(this@RemoteReceiver)?.lastOrNull {
                                 it.id == group.id
                             }
@@ -170,13 +171,13 @@ class RemoteReceiver : FirebaseMessagingService() {
             }
             else -> {
                 if (remoteMessage.data.containsKey("REMOTE_CONFIG_STATUS")) {
-                    Utils.logEventOptional(this@RemoteReceiver, "update_remote_config")
+                    logEvent(this@RemoteReceiver, "update_remote_config")
                     val mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
-                    val configSettings = remoteConfigSettings { a(0L) }
+                    val configSettings = remoteConfigSettings { minimumFetchIntervalInSeconds = 0L }
                     mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings)
-                    mFirebaseRemoteConfig.a().b(LocationUpdateCompleteListener)
+                    mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(LocationUpdateCompleteListener.instance)
                 } else {
-                    Utils.showAlert(this@RemoteReceiver, "Error")
+                    showAlert(this@RemoteReceiver, "Error")
                 }
             }
         }
@@ -188,7 +189,7 @@ class RemoteReceiver : FirebaseMessagingService() {
         val user = find.family.location.models.User.fromShared(this@RemoteReceiver)
         user.token = p0
         getSharedPreferences("data", 0).edit().putString("token", p0).apply()
-        Utils.logEvent(this, "token_update", mapOf(Pair("token", p0)))
+        logEvent(this, "token_update", mapOf(Pair("token", p0)))
     }
 
     companion object {

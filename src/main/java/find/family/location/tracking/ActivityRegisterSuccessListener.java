@@ -8,7 +8,7 @@ import find.family.location.services.AolService;
  * Stateless, so one shared instance serves every registration; success changes no state and only
  * writes a debug log.
  */
-public final class ActivityRegisterSuccessListener implements d.c.b.c.p.f_2<Void> {
+public final class ActivityRegisterSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<Void> {
     public static final ActivityRegisterSuccessListener instance;
 
     @Override

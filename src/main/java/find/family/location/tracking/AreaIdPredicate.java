@@ -12,7 +12,7 @@ public final class AreaIdPredicate implements Predicate<Area> {
     public final Area area;
 
     public final boolean test(Area it) {
-        int requestCode = RemoteReceiver.requestCode;
+        int requestCode = RemoteReceiver.defaultCode;
         i.o.b.j_2.f(it, "it");
         return i.o.b.j_2.a(it.getId(), this.area.getId());
     }

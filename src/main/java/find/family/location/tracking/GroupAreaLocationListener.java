@@ -12,7 +12,7 @@ import java.util.Iterator;
 /**
  * Runs geofence checks for each new fix against every area in the user's stored groups.
  */
-public final class GroupAreaLocationListener implements c.i.f.a {
+public final class GroupAreaLocationListener implements android.location.LocationListener {
     public final LocationTracker owner;
 
     @Override

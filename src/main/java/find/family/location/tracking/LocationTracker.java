@@ -16,11 +16,11 @@ public final class LocationTracker {
     public static final LocationTracker nullInstance = null;
     public Context context;
     public LocationManager locationManager;
-    public d.c.d.t.i_2 locationClient;
+    public com.google.firebase.database.FirebaseDatabase locationClient;
     public final LocationListener locationListener = new GroupAreaLocationListener(this);
     public final Consumer<Location> locationConsumer = new LastLocationConsumer(this);
     // Lazily created shared instance
-    public static final i.c_2<LocationTracker> holder = d.c.b.d.a.j0(LocationTrackerFactory.instance);
+    public static final i.c_2<LocationTracker> holder = new i.h_2<>(LocationTrackerFactory.instance, null, 2);
     
     public static final LocationTracker getInstance() {
         return holder.getValue();

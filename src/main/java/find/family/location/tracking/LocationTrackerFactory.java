@@ -4,10 +4,10 @@ package find.family.location.tracking;
  * Creates the instance behind LocationTracker.holder; it starts with context and locationManager
  * unset.
  */
-public final class LocationTrackerFactory extends i.o.b.k_2 implements i.o.a.a<LocationTracker> {
+public final class LocationTrackerFactory extends kotlin.jvm.internal.Lambda<LocationTracker> implements kotlin.jvm.functions.Function0<LocationTracker> {
     public static final LocationTrackerFactory instance;
 
-    public final LocationTracker a() {
+    public final LocationTracker invoke() {
         return new LocationTracker();
     }
 

@@ -4,18 +4,18 @@ import android.util.Log;
 
 import find.family.location.services.RemoteReceiver;
 
-public final class LocationUpdateCompleteListener implements d.c.b.c.p.d_2 {
+public final class LocationUpdateCompleteListener implements com.google.android.gms.tasks.OnCompleteListener<Boolean> {
     public static final LocationUpdateCompleteListener instance;
 
     /**
-     * Completion callback; it logs "updated:" with it.m() only when it.q() is true, otherwise it
+     * Completion callback; it logs "updated:" with the result only on success, otherwise it
      * does nothing.
      */
-    public final void a(d.c.b.c.p.i_2 it) {
-        int requestCode = RemoteReceiver.requestCode;
+    public final void onComplete(com.google.android.gms.tasks.Task<Boolean> it) {
+        int requestCode = RemoteReceiver.defaultCode;
         i.o.b.j_2.f(it, "it");
-        if (it.q()) {
-            Log.d("flLogs", i.o.b.j_2.k("updated: ", it.m()));
+        if (it.isSuccessful()) {
+            Log.d("flLogs", i.o.b.j_2.k("updated: ", it.getResult()));
         }
     }
 

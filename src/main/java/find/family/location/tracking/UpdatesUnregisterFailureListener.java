@@ -8,11 +8,11 @@ import find.family.location.services.AolService;
  * Stateless shared failure handler; unlike the registration one, it logs a fixed message and
  * leaves out the exception details.
  */
-public final class UpdatesUnregisterFailureListener implements d.c.b.c.p.e_2 {
+public final class UpdatesUnregisterFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     public static final UpdatesUnregisterFailureListener instance;
 
     @Override
-    public final void d(Exception e) {
+    public final void onFailure(Exception e) {
         int defaultRequestCode = AolService.defaultRequestCode;
         i.o.b.j_2.f(e, "it");
         Log.d("flLogs", "Updates Api was could NOT be unregistered.");

@@ -8,7 +8,7 @@ import find.family.location.services.AolService;
  * Stateless shared listener for a successful updates unregistration; it changes no state and only
  * writes a debug log.
  */
-public final class UpdatesUnregisterSuccessListener implements d.c.b.c.p.f_2<Void> {
+public final class UpdatesUnregisterSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<Void> {
     public static final UpdatesUnregisterSuccessListener instance;
 
     @Override

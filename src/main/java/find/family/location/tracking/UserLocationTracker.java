@@ -19,7 +19,7 @@ public final class UserLocationTracker {
     public User user;
     public Context context;
     public LocationManager locationManager;
-    public d.c.d.t.i_2 locationClient;
+    public com.google.firebase.database.FirebaseDatabase locationClient;
     /**
      * serviceListener takes continuous GPS updates, locationListener pre-30 single fixes,
      * locationConsumer API 30+ current-location results.
@@ -28,7 +28,7 @@ public final class UserLocationTracker {
     public final LocationListener locationListener = new UserPositionListener(this);
     public final Consumer<Location> locationConsumer = new UserPositionConsumer(this);
     // Lazily created shared instance
-    public final static i.c_2<UserLocationTracker> holder = d.c.b.d.a.j0(UserLocationTrackerFactory.instance);
+    public final static i.c_2<UserLocationTracker> holder = new i.h_2<>(UserLocationTrackerFactory.instance, null, 2);
 
     public final static UserLocationTracker getInstance() {
     	
@@ -46,6 +46,25 @@ public final class UserLocationTracker {
         } else {
             i.o.b.j_2.l("context");
             throw null;
+        }
+    }
+
+    /**
+     * Takes the service's context and the location manager that ServiceLocationRequestTask then
+     * requests updates from.
+     */
+    public final void startListen(Context context) {
+        this.context = context;
+        this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /**
+     * Stops the continuous updates and any pending single fix.
+     */
+    public final void stopListen() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(serviceListener);
+            locationManager.removeUpdates(locationListener);
         }
     }
 }

@@ -4,10 +4,10 @@ package find.family.location.tracking;
  * Builds a bare UserLocationTracker for UserLocationTracker.holder; user, context and
  * locationManager start unset.
  */
-public final class UserLocationTrackerFactory extends i.o.b.k_2 implements i.o.a.a<UserLocationTracker> {
+public final class UserLocationTrackerFactory extends kotlin.jvm.internal.Lambda<UserLocationTracker> implements kotlin.jvm.functions.Function0<UserLocationTracker> {
     public static final UserLocationTrackerFactory instance;
 
-    public final UserLocationTracker a() {
+    public final UserLocationTracker invoke() {
         return new UserLocationTracker();
     }
 

@@ -8,7 +8,7 @@ import find.family.location.models.User;
  * Used as the single-update listener before API 30; every delivered fix is written to the user's
  * stored position.
  */
-public final class UserPositionListener implements c.i.f.a {
+public final class UserPositionListener implements android.location.LocationListener {
     public final UserLocationTracker owner;
 
     @Override

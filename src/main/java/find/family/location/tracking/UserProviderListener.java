@@ -9,7 +9,7 @@ import find.family.location.models.User;
  * Continuous GPS listener; besides fixes, it mirrors provider on and off changes into the user's
  * locationEnabled flag.
  */
-public final class UserProviderListener implements c.i.f.a {
+public final class UserProviderListener implements android.location.LocationListener {
     public final UserLocationTracker owner;
 
     public UserProviderListener(UserLocationTracker owner) {
