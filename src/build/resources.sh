@@ -8,7 +8,7 @@ for dir in aar aar-test; do
   for a in $T/$dir/*.aar; do
     [ -e "$a" ] || continue
     n=$(basename "$a" .aar); x=$T/unpacked/$dir/$n; rm -rf "$x"; mkdir -p "$x"; unzip -qo "$a" -d "$x"
-    for j in "$x"/classes.jar "$x"/libs/*.jar; do [ -e "$j" ] && unzip -qo "$j" -d $out -x 'META-INF/*'; done
+    for j in "$x"/classes.jar "$x"/libs/*.jar; do [ -e "$j" ] && unzip -qqo "$j" -d $out -x "META-INF/*" 2>/dev/null; done
   done
 done
 args=(); pkgs=()

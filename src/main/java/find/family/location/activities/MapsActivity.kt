@@ -1,6 +1,5 @@
 package find.family.location.activities
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
@@ -19,7 +18,6 @@ import com.google.firebase.functions.FirebaseFunctions
 import app.account.MapTypeToggleListener
 import app.account.MapsCallbackHolder
 import app.account.StopLocatorListener
-import app.analytics.copyToClipboard
 import app.analytics.hideKeyboard
 import app.analytics.randomString
 import app.databinding.CircleSettingsBindingImpl
@@ -118,13 +116,8 @@ class MapsActivity : AppCompatActivity() {
         binding.groupsRecycler.layoutManager = LinearLayoutManager(this, 1, false)
         binding.groupsRecycler.adapter = adapter
 
-        val invite = group.invite?.invite
-        binding.shareCode.codeText.text = invite
-        binding.shareCode.copyImage.setOnClickListener { copyToClipboard(invite.toString(), this) }
-        binding.shareCode.shareImage.setOnClickListener {
-            val send = Intent(Intent.ACTION_SEND).setType("text/html").putExtra(Intent.EXTRA_TEXT, invite)
-            startActivity(Intent.createChooser(send, getString(R.string.share_title)))
-        }
+        // The invite panel shows the group's code.
+        binding.shareCode.codeText.text = group.invite?.invite
         binding.helpButton.setOnClickListener { toggleMenu(MenuStatus.SHOW_USERS) }
         binding.addGroupButton.setOnClickListener { toggleMenu(MenuStatus.ADD_USER) }
         binding.createButton.setOnClickListener {
