@@ -188,9 +188,9 @@ public final class CreateAccountClickListener2 implements View.OnClickListener {
                                                         Utils.logEvent(createAccountActivity, "create_account_created", null);
                                                         RegisterBinding registerBinding21 = createAccountActivity.view;
                                                         if (registerBinding21 != null) {
-                                                            // 0 is View.VISIBLE: the confirm frame is shown
+                                                            // 0 is View.VISIBLE: the progress frame is shown
                                                             // before the account request starts.
-                                                            registerBinding21.confirmFrame.setVisibility(0);
+                                                            registerBinding21.progressFrame.setVisibility(0);
                                                             RegisterBinding registerBinding22 = createAccountActivity.view;
                                                             if (registerBinding22 != null) {
                                                                 // Email and password are stored on the activity

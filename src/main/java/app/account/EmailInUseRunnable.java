@@ -50,6 +50,7 @@ public final class EmailInUseRunnable implements Runnable {
                     }
                 }
                 createAccountText.setText(withDevice.replace("%email%", email));
+                createAccountText.setVisibility(0);
                 return;
             }
             i.o.b.j_2.l("view");

@@ -32,6 +32,7 @@ public final class SignInResultCallback implements ActivityResultCallback<Fireba
                 LoginBinding loginBinding2 = activity.binding;
                 if (loginBinding2 != null) {
                     loginBinding2.createAccountText.setText(activity.getString(R.string.auth_fail));
+                    loginBinding2.createAccountText.setVisibility(0);
                     FirebaseAnalytics.getInstance(activity).logEvent("auth_fail", null);
                     return;
                 }

@@ -76,6 +76,7 @@ fun logEvent(context: Context, eventName: String, map: Map<String, String>? = nu
         for ((key, value) in map) {
             bundle.putString(key, value)
         }
+        FirebaseAnalytics.getInstance(context).logEvent(eventName, bundle)
         Log.d("flLogs", "$eventName  $map")
     } else {
         // With a null or empty map, the event goes to Firebase Analytics with no parameters.

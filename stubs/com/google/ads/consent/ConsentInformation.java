@@ -1,6 +1,6 @@
 // Stands in for the Google Mobile Ads consent SDK's com.google.ads.consent.ConsentInformation. No
 // consent server answers here: an update reports the status kept in memory (UNKNOWN until set),
-// and the user's location counts as unknown.
+// and the user's location counts as unknown unless a debug geography is set.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ public class ConsentInformation {
     private static final ConsentInformation INSTANCE = new ConsentInformation();
 
     private volatile ConsentStatus consentStatus = ConsentStatus.UNKNOWN;
+    private volatile DebugGeography debugGeography = DebugGeography.DEBUG_GEOGRAPHY_DISABLED;
 
     private ConsentInformation() {}
 
@@ -28,7 +29,11 @@ public class ConsentInformation {
     }
 
     public boolean isRequestLocationInEeaOrUnknown() {
-        return true;
+        return debugGeography != DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA;
+    }
+
+    public void setDebugGeography(DebugGeography debugGeography) {
+        this.debugGeography = debugGeography;
     }
 
     public void setConsentStatus(ConsentStatus consentStatus) {

@@ -1,7 +1,7 @@
 // Stands in for Firebase Auth's com.google.firebase.auth.FirebaseAuth: e-mail/password accounts
 // kept in memory for the process. Creating needs a password of 6+ characters and a new e-mail;
-// signing in needs a known e-mail and its password. No mail leaves: markEmailVerified (stand-in
-// only) does what following the verification link would.
+// signing in needs a known e-mail and its password; a reset mail needs a known e-mail. No mail
+// leaves: markEmailVerified (stand-in only) does what following the verification link would.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -71,7 +71,11 @@ public class FirebaseAuth {
         return signedIn(account);
     }
 
-    public Task<Void> sendPasswordResetEmail(String email) {
+    public synchronized Task<Void> sendPasswordResetEmail(String email) {
+        if (!accounts.containsKey(key(email))) {
+            return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND",
+                    "There is no user record corresponding to this identifier. The user may have been deleted."));
+        }
         return Tasks.forResult(null);
     }
 
