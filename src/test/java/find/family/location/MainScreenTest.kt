@@ -7,6 +7,7 @@ import android.app.Application
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -15,9 +16,11 @@ import android.view.MotionEvent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.functions.FirebaseFunctions
+import com.google.firebase.provider.FirebaseInitProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import find.family.location.activities.AddGroupActivity
 import find.family.location.activities.AuthActivity
@@ -41,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -88,17 +92,23 @@ class MainScreenTest {
      * Launches MainActivity; [server] fills the database once the app has turned persistence on.
      * Waits for the area/watcher check (it runs on a worker thread) until [checked] holds.
      */
-    private fun start(checked: () -> Boolean = { true }, server: () -> Unit = {}): MainActivity {
+    private fun start(checked: () -> Boolean = { true }, server: () -> Unit = {}): MainActivity = launch(checked, server).get()
+
+    private fun launch(checked: () -> Boolean, server: () -> Unit): ActivityController<MainActivity> {
         val controller = Robolectric.buildActivity(MainActivity::class.java).create()
         server()
-        val activity = controller.start().postCreate(null).resume().visible().get()
+        controller.start().postCreate(null).resume().visible()
+        settle(checked)
+        return controller
+    }
+
+    private fun settle(checked: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
         do {
             idle()
             Thread.sleep(20)
         } while ((!checked() || busy()) && System.currentTimeMillis() < end)
         assertTrue("area/watcher check did not finish", checked())
-        return activity
     }
 
     // With no other watcher the check stops tracking: a running LctService (it answers MainActivity's
@@ -163,6 +173,25 @@ class MainScreenTest {
             app.allStartedServices.map { it.component!!.className })
         // en-US short time has AM/PM.
         assertTrue(prefs.getBoolean("is_miles", false))
+    }
+
+    /** As on a phone, FirebaseInitProvider made the default app, so persistence is not switched on again. */
+    @Test
+    fun reopeningAndTurningKeepTheMainScreen() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "find.family.location.firebaseinitprovider")
+        try {
+            signIn()
+            storeGroup("g1", "Family")
+            launch(lctStopped, lctRunning).pause().stop().destroy()
+            val again = launch(lctStopped, lctRunning)
+            assertEquals(listOf("Family"), again.get().names())
+            lctRunning()
+            again.configurationChange(Configuration(context.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+            settle(lctStopped)
+            assertEquals(listOf("Family"), again.visible().get().names())
+        } finally {
+            FirebaseApp.getApps(context).forEach { it.delete() }
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import com.google.firebase.provider.FirebaseInitProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +27,8 @@ import java.io.FileOutputStream
 class StartRunner {
     @Test
     fun start() {
+        // A phone creates the manifest's FirebaseInitProvider when the process starts; Robolectric does not.
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "find.family.location.firebaseinitprovider")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
         var activity: android.app.Activity = main.get()
