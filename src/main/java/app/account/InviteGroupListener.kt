@@ -34,6 +34,8 @@ class InviteGroupListener(private val activity: AddGroupActivity) : ValueEventLi
                 group!!.save()
                 activity.user.addGroup(mapOf(group!!.id!! to group!!.name!!))
                 activity.finish()
+                // Joined: no invite error follows.
+                return
             }
         }
         Handler(Looper.getMainLooper()).postDelayed(ShowInviteErrorRunnable(activity), 1000)

@@ -42,6 +42,7 @@ class MainActivity: AppCompatActivity() {
     @JvmField var groups: MutableList<Group>? = null
     lateinit var adapter: GroupListAdapter
     lateinit var user: User
+    private var itemTouchHelper: ItemTouchHelper? = null
 
     companion object {
         const val ZERO_VALUE = 0
@@ -148,12 +149,12 @@ class MainActivity: AppCompatActivity() {
         mainView.groupsRecycler.adapter = adapter
         mainView.groupsRecycler.layoutManager = layoutManager
 
-        // swipe left or right (4 | 8)
-        val itemTouchHelper = ItemTouchHelper(SwipeToDeleteCallback(
+        // swipe left or right (4 | 8); one helper for the activity, so a resume attaches no second one
+        val itemTouchHelper = this.itemTouchHelper ?: ItemTouchHelper(SwipeToDeleteCallback(
             this,
             ZERO_VALUE,
             12,
-        ))
+        )).also { this.itemTouchHelper = it }
 
         // attach the touch helper to the groups list
         val recyclerView = mainView.groupsRecycler

@@ -139,6 +139,8 @@ class GroupSettingsTest {
         assertEquals(mapOf("me" to "token-me", "u2" to "token-ann"), local.users)
         assertEquals(mapOf("g1" to "Home"), User.fromShared(context).groups)
         assertTrue(activity.isFinishing)
+        idle(1000)
+        assertNull(error(activity.binding.inviteInput))
     }
 
     @Test

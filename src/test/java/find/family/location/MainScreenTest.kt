@@ -244,11 +244,13 @@ class MainScreenTest {
         // Both areas were synced at an earlier start.
         storeGroup("g1", "Family", area("mine", uid), area("his", "u2"))
         storeGroup("g2", "Work")
-        val activity = start({ !db("groups/g1/watchers/$uid").exists() }) {
+        val watcherGone = { !db("groups/g1/watchers/$uid").exists() }
+        val controller = launch(watcherGone) {
             database.getReference("groups/g1/users").setValue(mapOf(uid to "tok", "u2" to "token-u2"))
             database.getReference("groups/g1/areas").setValue(mapOf("mine" to area("mine", uid), "his" to area("his", "u2")))
             database.getReference("groups/g1/watchers/$uid").setValue(1L)
         }
+        val activity = controller.get()
         // The check started the area service for u2's area; it is running now.
         prefs.edit().putBoolean("aol_service_is_running", true).apply()
 
@@ -264,6 +266,11 @@ class MainScreenTest {
         assertEquals(0f, activity.list().getChildAt(0).translationX)
         assertTrue(db("groups/g1/users/$uid").exists())
 
+        // Back from another screen: the list keeps its one swipe helper.
+        val decorations = activity.list().itemDecorationCount
+        controller.pause().resume()
+        settle(watcherGone)
+        assertEquals(decorations, activity.list().itemDecorationCount)
         activity.swipe(0)
         answer(DialogInterface.BUTTON_POSITIVE)
         val end = System.currentTimeMillis() + 5000

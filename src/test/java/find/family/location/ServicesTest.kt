@@ -244,6 +244,9 @@ class ServicesTest {
         area.name = "New school"
         message("message" to "action_add_area", "group_id" to "g1", "area" to Gson().toJson(area))
         assertEquals(listOf("New school"), Group.fromShared(app)!!.single().areas.map { it.name })
+        // A group not stored here: the message is ignored.
+        message("message" to "action_add_area", "group_id" to "g9", "area" to Gson().toJson(area))
+        assertEquals(listOf("g1"), Group.fromShared(app)!!.map { it.id })
         assertEquals("New school", runBlocking { database.getReference("groups/g1/areas/a1").get().await() }
             .getValue(Area::class.java)!!.name)
 

@@ -237,6 +237,7 @@ class SignInTest {
         idle()
 
         assertTrue(ShadowLog.getLogsForTag("flLogs").any { it.msg == "consent_closed  {consent_status=NON_PERSONALIZED}" })
+        assertTrue(FirebaseAnalytics.EVENTS.any { it.name == "consent_closed" && it.params.getString("consent_status") == "NON_PERSONALIZED" })
     }
 
     @Test

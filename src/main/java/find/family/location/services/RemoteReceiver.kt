@@ -18,6 +18,7 @@ import find.family.location.tracking.AreaIdPredicate
 import find.family.location.tracking.LocationUpdateCompleteListener
 import app.analytics.logEvent
 import app.analytics.showAlert
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
@@ -122,8 +123,9 @@ class RemoteReceiver : FirebaseMessagingService() {
                     new_area,
                     Area::class.java
                 )
+                // A message for a group not stored here is ignored.
                 val group: Group? =
-                    Group.fromShared(this@RemoteReceiver)?.first { g -> g.id == group_id }
+                    Group.fromShared(this@RemoteReceiver)?.firstOrNull { g -> g.id == group_id } ?: return
                 group?.areas?.removeIf(AreaIdPredicate(new_area_class))
                 group?.areas?.add(new_area_class)
                 Group.addToShared(this@RemoteReceiver, group)
@@ -141,7 +143,8 @@ class RemoteReceiver : FirebaseMessagingService() {
                 val database: FirebaseDatabase = FirebaseDatabase.getInstance()
                 val groups = Group.fromShared(this@RemoteReceiver)
                 // Refresh the stored areas of every group and stop tracking when no group has watchers
-                GlobalScope.launch {
+                // A failed read is recorded and leaves tracking as it is.
+                GlobalScope.launch(CoroutineExceptionHandler { _, e -> FirebaseCrashlytics.getInstance().recordException(e) }) {
                     var something_running: Boolean = false
                     groups?.forEach { group ->
                         val first_group = database.getReference("groups/" + group.id).get().await()
