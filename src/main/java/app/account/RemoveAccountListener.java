@@ -2,6 +2,7 @@ package app.account;
 
 import android.accounts.Account;
 import android.app.Activity;
+import android.view.View;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -22,7 +23,7 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * When the task completes, signs out of Firebase and Google, clears the stored groups and user,
+ * When the task succeeds, signs out of Firebase and Google, clears the stored groups and user,
  * and closes settings.
  */
 public final class RemoveAccountListener implements OnCompleteListener<Void> {
@@ -34,6 +35,11 @@ public final class RemoveAccountListener implements OnCompleteListener<Void> {
 
     @Override // d.c.b.c.p.d_2
     public final void onComplete(Task<Void> task) {
+        if (!task.isSuccessful()) {
+            // The account still exists: nothing is signed out or cleared, and settings stays open.
+            this.activity.binding.frameLayout.setVisibility(View.GONE);
+            return;
+        }
         Activity activity = this.activity;
         // This is the Firebase sign-out. The Google client built below is signed out separately.
         FirebaseAuth.getInstance().signOut();

@@ -45,6 +45,13 @@ public final class DeleteGroupConfirmListener implements DialogInterface.OnClick
         User user = this.activity.user;
         // Remove the current user from the group's members.
         database.getReference(membersPath + user.getId()).removeValue()
-                .addOnSuccessListener(new GroupDeleteSuccessListener(this.activity, group, database, position));
+                .addOnSuccessListener(new GroupDeleteSuccessListener(this.activity, group, database, position))
+                .addOnFailureListener(e -> {
+                    // Still a member: the group goes back and the swiped row returns.
+                    if (group != null) {
+                        groups.add(position, group);
+                    }
+                    this.activity.adapter.notifyDataSetChanged();
+                });
     }
 }

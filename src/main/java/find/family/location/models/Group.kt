@@ -142,6 +142,8 @@ class Group @JvmOverloads constructor(@Exclude @get:Exclude @set:Exclude
                         }
                         refFb.getReference("groups/${this.id}/users").addListenerForSingleValueEvent(object : ValueEventListener {
                             override fun onCancelled(error: DatabaseError) {
+                                // The area is removed; only the members go unnotified.
+                                cont.resume(true)
                             }
 
                             override fun onDataChange(snapshot: DataSnapshot) {
@@ -166,7 +168,7 @@ class Group @JvmOverloads constructor(@Exclude @get:Exclude @set:Exclude
                                 }
                             }
                         })
-                    }
+                    }.addOnFailureListener { cont.resume(false) }
         } else {
             if (!isRemoveGroup) {
                 addToShared(context, this)
