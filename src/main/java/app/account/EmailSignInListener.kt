@@ -49,7 +49,7 @@ class EmailSignInListener(private val activity: AuthActivity) : OnCompleteListen
                     activity.binding.createAccountText.visibility = TextView.VISIBLE
                     map["message"] = task.exception?.message ?: "empty"
                 }
-                logEvent(activity, "email_sign_in_exception")
+                logEvent(activity, "email_sign_in_exception", map)
             }
         }
         // This runs on every outcome, so the progress frame never stays visible.

@@ -24,7 +24,7 @@ public final class ShareInviteListener implements View.OnClickListener {
         String invite = this.invite;
         Activity activity = this.activity;
         Intent intent = new Intent("android.intent.action.SEND");
-        intent.setType("text/html");
+        intent.setType("text/plain");
         intent.putExtra("android.intent.extra.TEXT", invite);
         // The chooser makes the user pick the target app every time, titled with share_title.
         Intent chooser = Intent.createChooser(intent, activity.getString(R.string.share_title));

@@ -150,8 +150,13 @@ class AuthActivity : AppCompatActivity() {
                     finishOnUiThread(this@AuthActivity)
                 }
 
-                // A cancelled read leaves the activity open with nothing finished.
-                override fun onCancelled(error: DatabaseError) {}
+                // A cancelled read leaves the activity open with nothing finished; the progress
+                // frame goes and auth_fail shows, so the user can sign in again.
+                override fun onCancelled(error: DatabaseError) {
+                    binding.progressFrame.visibility = View.GONE
+                    binding.createAccountText.text = getString(R.string.auth_fail)
+                    binding.createAccountText.visibility = View.VISIBLE
+                }
             })
     }
 
@@ -177,7 +182,7 @@ class AuthActivity : AppCompatActivity() {
             override fun beforeTextChanged(char: CharSequence, i1: Int, i2: Int, i3: Int) {}
             override fun onTextChanged(char: CharSequence, i1: Int, i2: Int, i3: Int) {}
             override fun afterTextChanged(editable: Editable?) {
-                binding.passwordLayout.setErrorEnabled(true)
+                binding.passwordLayout.setErrorEnabled(false)
                 // Editing either field hides and clears createAccountText.
                 binding.createAccountText.visibility = View.GONE
                 binding.createAccountText.text = ""

@@ -205,6 +205,8 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
             p0.gpsDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.green));
             if (user.getSatellites() > 0) {
                 p0.satellitesDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.green));
+            } else {
+                p0.satellitesDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.gray));
             }
             TextView textView = p0.gpsText;
             Long long0 = user.getUpdate();
@@ -298,6 +300,9 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
             }
             p0.networkConnectingIcon.setVisibility(0);
             p0.internetText.setText(context.getString(R.string.connecting));
+            // A recycled row may still hide the GPS text behind the disabled label.
+            p0.gpsDisabledText.setVisibility(8);
+            p0.gpsText.setVisibility(0);
         } else {
             p0.networkConnectingIcon.clearAnimation();
             p0.networkConnectingIcon.setVisibility(8);

@@ -147,12 +147,10 @@ public class SwipeActionDecorator {
                         int intrinsicHeight = drawable.getIntrinsicHeight();
 
 
-                        // The icon width is taken from its height, rounded down to an even number.
-                        int leftMargin = viewHolder.itemView.getRight() - iconMargin - rightPadding[1] - intrinsicHeight / 2 * 2;
+                        // The icon keeps its intrinsic width, as on the left side.
+                        int leftMargin = viewHolder.itemView.getRight() - iconMargin - rightPadding[1] - drawable.getIntrinsicWidth();
 
                         int top = viewHolder.itemView.getTop() + itemHeight / 2 - intrinsicHeight / 2;
-                        // Example: an intrinsic height of 25 gives a box 24 pixels wide, so a
-                        // non-square icon is scaled to fit.
                         drawable.setBounds(leftMargin, top, viewHolder.itemView.getRight() - iconMargin - rightPadding[1], top + drawable.getIntrinsicHeight());
 
                         drawable.draw(canvas);
