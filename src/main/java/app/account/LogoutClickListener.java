@@ -31,7 +31,7 @@ public final class LogoutClickListener implements View.OnClickListener {
         builder.setCancelable(true);
         // A separate listener is attached here besides the two buttons, so leaving the dialog
         // without a button is handled too.
-        builder.setOnCancelListener(new LogoutCancelListener2(activity));
+        builder.setOnCancelListener(new LogoutDialogCancelListener(activity));
         LogoutConfirmClickListener confirmListener = new LogoutConfirmClickListener(activity);
         builder.setPositiveButton("OK", confirmListener);
         builder.setNegativeButton(activity.getString(R.string.cancel), new LogoutCancelListener(activity));

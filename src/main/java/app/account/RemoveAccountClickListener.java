@@ -35,7 +35,7 @@ public final class RemoveAccountClickListener implements View.OnClickListener {
         builder.setOnCancelListener(new RemoveAccountCancelListener(settingsActivity));
         // The confirm button's label is the literal "OK". The cancel label comes from resources.
         builder.setPositiveButton("OK", new RemoveAccountConfirmListener(settingsActivity));
-        builder.setNegativeButton(settingsActivity.getString(R.string.cancel), new RemoveAccountCancelListener2(settingsActivity));
+        builder.setNegativeButton(settingsActivity.getString(R.string.cancel), new RemoveAccountCancelButtonListener(settingsActivity));
         AlertDialog dialog = builder.create();
         Intrinsics.checkNotNullExpressionValue(dialog, "MaterialAlertDialogBuild… }\n            }.create()");
         dialog.show();

@@ -27,7 +27,7 @@ import app.account.EmailInUseRunnable
 import app.account.EmailVerifiedCallback
 import app.account.ForgotPasswordClickListener
 import app.account.SignInClickListener
-import app.account.SignInClickListener2
+import app.account.GoogleSignInClickListener
 import app.account.AuthSuccessRunnable
 import app.account.CreateAccountClickListener
 import app.account.SignInResultCallback
@@ -177,7 +177,7 @@ class AuthActivity : AppCompatActivity() {
             FirebaseCrashlytics.getInstance().recordException(e)
         }
         logEvent(this, "auth_activity")
-        binding.signInImage.setOnClickListener(SignInClickListener2(this))
+        binding.signInImage.setOnClickListener(GoogleSignInClickListener(this))
         binding.passwordEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(char: CharSequence, i1: Int, i2: Int, i3: Int) {}
             override fun onTextChanged(char: CharSequence, i1: Int, i2: Int, i3: Int) {}

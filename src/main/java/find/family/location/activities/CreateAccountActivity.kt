@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
 
-import app.account.CreateAccountClickListener2
+import app.account.CreateAccountSubmitListener
 import app.account.CreateAccountSuccessListener
 import app.databinding.RegisterBinding
 
@@ -56,7 +56,7 @@ class CreateAccountActivity : AppCompatActivity() {
             layoutInflater, R.layout.activity_register, null, false
         )
         setContentView(view.root)
-        view.createButton.setOnClickListener(CreateAccountClickListener2(this))
+        view.createButton.setOnClickListener(CreateAccountSubmitListener(this))
     }
 
     override fun onDestroy() {

@@ -17,10 +17,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Validates the registration form in a fixed order and creates the account only when every check
  * passes.
  */
-public final class CreateAccountClickListener2 implements View.OnClickListener {
+public final class CreateAccountSubmitListener implements View.OnClickListener {
     public final CreateAccountActivity activity;
 
-    public CreateAccountClickListener2(CreateAccountActivity createAccountActivity) {
+    public CreateAccountSubmitListener(CreateAccountActivity createAccountActivity) {
         this.activity = createAccountActivity;
     }
 
@@ -50,7 +50,7 @@ public final class CreateAccountClickListener2 implements View.OnClickListener {
                             Intrinsics.checkNotNullExpressionValue(editText, "view.ilFormName.etForm");
                             // A watcher is attached only when the name is empty, and nothing after
                             // this check runs in that case.
-                            editText.addTextChangedListener(new CreateAccountSecondFieldWatcher(createAccountActivity));
+                            editText.addTextChangedListener(new CreateAccountNameWatcher(createAccountActivity));
                             nameValid = false;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("view");
@@ -98,7 +98,7 @@ public final class CreateAccountClickListener2 implements View.OnClickListener {
                         TextView editText2 = registerBinding8.emailForm.editText;
                         Intrinsics.checkNotNullExpressionValue(editText2, "view.ilFormEmail.etForm");
                         // This watcher is added whether the email passed or failed.
-                        editText2.addTextChangedListener(new CreateAccountFirstFieldWatcher(createAccountActivity));
+                        editText2.addTextChangedListener(new CreateAccountEmailWatcher(createAccountActivity));
                         // The password fields are checked only after the email passes.
                         if (fieldsValid) {
                             RegisterBinding registerBinding9 = createAccountActivity.view;
@@ -128,7 +128,7 @@ public final class CreateAccountClickListener2 implements View.OnClickListener {
                                 if (registerBinding12 != null) {
                                     TextView textView = registerBinding12.passwordEditText;
                                     Intrinsics.checkNotNullExpressionValue(textView, "view.etPassword");
-                                    textView.addTextChangedListener(new CreateAccountThirdFieldWatcher(createAccountActivity));
+                                    textView.addTextChangedListener(new CreateAccountPasswordWatcher(createAccountActivity));
                                     RegisterBinding registerBinding13 = createAccountActivity.view;
                                     if (registerBinding13 != null) {
                                         CharSequence text3 = registerBinding13.passwordRepeatEditText.getText();
@@ -156,7 +156,7 @@ public final class CreateAccountClickListener2 implements View.OnClickListener {
                                         if (registerBinding16 != null) {
                                             TextView textView2 = registerBinding16.passwordRepeatEditText;
                                             Intrinsics.checkNotNullExpressionValue(textView2, "view.etPasswordRepeat");
-                                            textView2.addTextChangedListener(new CreateAccountFourthFieldWatcher(createAccountActivity));
+                                            textView2.addTextChangedListener(new CreateAccountPasswordRepeatWatcher(createAccountActivity));
                                             RegisterBinding registerBinding17 = createAccountActivity.view;
                                             if (registerBinding17 != null) {
                                                 String valueOf = String.valueOf(registerBinding17.passwordEditText.getText());

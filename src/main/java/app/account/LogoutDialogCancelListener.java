@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.analytics.Utils;
 import find.family.location.activities.SettingsActivity;
 
-public final class LogoutCancelListener2 implements DialogInterface.OnCancelListener {
+public final class LogoutDialogCancelListener implements DialogInterface.OnCancelListener {
 
     public final SettingsActivity activity;
 
@@ -17,7 +17,7 @@ public final class LogoutCancelListener2 implements DialogInterface.OnCancelList
         Utils.logEvent(activity, "logout_cancel", null);
     }
 
-    public LogoutCancelListener2(SettingsActivity settingsActivity) {
+    public LogoutDialogCancelListener(SettingsActivity settingsActivity) {
         this.activity = settingsActivity;
     }
 }

@@ -6,13 +6,13 @@ import android.text.TextWatcher;
 import find.family.location.activities.CreateAccountActivity;
 
 /**
- * Clears the shared error text and the repeat-password layout's error after any edit; the other
- * callbacks do nothing.
+ * Clears the shared error text and the email field's error after any edit; the other two callbacks
+ * do nothing.
  */
-public final class CreateAccountFourthFieldWatcher implements TextWatcher {
+public final class CreateAccountEmailWatcher implements TextWatcher {
     public final CreateAccountActivity activity;
 
-    public CreateAccountFourthFieldWatcher(CreateAccountActivity activity) {
+    public CreateAccountEmailWatcher(CreateAccountActivity activity) {
         this.activity = activity;
     }
 
@@ -29,6 +29,6 @@ public final class CreateAccountFourthFieldWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         activity.view.errorText.setText("");
-        activity.view.passwordRepeatLayout.setErrorEnabled(false);
+        activity.view.emailForm.inputLayout.setErrorEnabled(false);
     }
 }

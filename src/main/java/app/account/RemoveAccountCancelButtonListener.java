@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Cancel button of the remove-account dialog. It only logs the choice and leaves the account and
  * stored data untouched.
  */
-public final class RemoveAccountCancelListener2 implements DialogInterface.OnClickListener {
+public final class RemoveAccountCancelButtonListener implements DialogInterface.OnClickListener {
     public final SettingsActivity activity;
 
-    public RemoveAccountCancelListener2(SettingsActivity settingsActivity) {
+    public RemoveAccountCancelButtonListener(SettingsActivity settingsActivity) {
         this.activity = settingsActivity;
     }
 

@@ -22,10 +22,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Click handler for the sign-in button: builds the provider list and starts the external sign-in
  * flow.
  */
-public final class SignInClickListener2 implements View.OnClickListener {
+public final class GoogleSignInClickListener implements View.OnClickListener {
     public final AuthActivity activity;
 
-    public SignInClickListener2(AuthActivity authActivity) {
+    public GoogleSignInClickListener(AuthActivity authActivity) {
         this.activity = authActivity;
     }
 

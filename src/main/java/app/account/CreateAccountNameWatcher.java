@@ -6,13 +6,13 @@ import android.text.TextWatcher;
 import find.family.location.activities.CreateAccountActivity;
 
 /**
- * Clears the shared error text and the password layout's error after any edit; the other callbacks
+ * Clears the shared error text and the name field's error after any edit; the other two callbacks
  * do nothing.
  */
-public final class CreateAccountThirdFieldWatcher implements TextWatcher {
+public final class CreateAccountNameWatcher implements TextWatcher {
     public final CreateAccountActivity activity;
 
-    public CreateAccountThirdFieldWatcher(CreateAccountActivity activity) {
+    public CreateAccountNameWatcher(CreateAccountActivity activity) {
         this.activity = activity;
     }
 
@@ -29,6 +29,6 @@ public final class CreateAccountThirdFieldWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         activity.view.errorText.setText("");
-        activity.view.passwordLayout.setErrorEnabled(false);
+        activity.view.nameForm.inputLayout.setErrorEnabled(false);
     }
 }

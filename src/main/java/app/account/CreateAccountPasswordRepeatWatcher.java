@@ -6,13 +6,13 @@ import android.text.TextWatcher;
 import find.family.location.activities.CreateAccountActivity;
 
 /**
- * Clears the shared error text and the email field's error after any edit; the other two callbacks
- * do nothing.
+ * Clears the shared error text and the repeat-password layout's error after any edit; the other
+ * callbacks do nothing.
  */
-public final class CreateAccountFirstFieldWatcher implements TextWatcher {
+public final class CreateAccountPasswordRepeatWatcher implements TextWatcher {
     public final CreateAccountActivity activity;
 
-    public CreateAccountFirstFieldWatcher(CreateAccountActivity activity) {
+    public CreateAccountPasswordRepeatWatcher(CreateAccountActivity activity) {
         this.activity = activity;
     }
 
@@ -29,6 +29,6 @@ public final class CreateAccountFirstFieldWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         activity.view.errorText.setText("");
-        activity.view.emailForm.inputLayout.setErrorEnabled(false);
+        activity.view.passwordRepeatLayout.setErrorEnabled(false);
     }
 }

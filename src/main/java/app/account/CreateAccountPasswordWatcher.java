@@ -6,13 +6,13 @@ import android.text.TextWatcher;
 import find.family.location.activities.CreateAccountActivity;
 
 /**
- * Clears the shared error text and the name field's error after any edit; the other two callbacks
+ * Clears the shared error text and the password layout's error after any edit; the other callbacks
  * do nothing.
  */
-public final class CreateAccountSecondFieldWatcher implements TextWatcher {
+public final class CreateAccountPasswordWatcher implements TextWatcher {
     public final CreateAccountActivity activity;
 
-    public CreateAccountSecondFieldWatcher(CreateAccountActivity activity) {
+    public CreateAccountPasswordWatcher(CreateAccountActivity activity) {
         this.activity = activity;
     }
 
@@ -29,6 +29,6 @@ public final class CreateAccountSecondFieldWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         activity.view.errorText.setText("");
-        activity.view.nameForm.inputLayout.setErrorEnabled(false);
+        activity.view.passwordLayout.setErrorEnabled(false);
     }
 }
