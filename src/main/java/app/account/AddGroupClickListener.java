@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.databinding.GroupChoiceBinding;
 import find.family.location.activities.AddGroupActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AddGroupClickListener implements View.OnClickListener {
 
@@ -17,7 +18,7 @@ public final class AddGroupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AddGroupActivity activity = this.activity;
         int REQUEST_NONE = AddGroupActivity.REQUEST_NONE;
-        i.o.b.j_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         GroupChoiceBinding groupChoiceBinding = activity.binding;
         // A null binding never falls through: each null branch ends in a throw.
         if (groupChoiceBinding != null) {
@@ -26,11 +27,11 @@ public final class AddGroupClickListener implements View.OnClickListener {
             if (groupChoiceBinding2 != null) {
                 groupChoiceBinding2.choiceButtonsLayout.animate().alpha(0.0f).setDuration(600L).withEndAction(new AddGroupShowFormRunnable(activity));
             } else {
-                i.o.b.j_2.l("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
         } else {
-            i.o.b.j_2.l("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import app.analytics.Utils;
 import find.family.location.activities.AuthActivity;
 import find.family.location.activities.CreateAccountActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CreateAccountClickListener implements View.OnClickListener {
 
@@ -15,7 +16,7 @@ public final class CreateAccountClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AuthActivity activity = this.activity;
         int REQUEST_NONE = AuthActivity.REQUEST_NONE;
-        i.o.b.j_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Utils.logEvent(activity, "create_account_select", null);
         // 0 is SoundEffectConstants.CLICK.
         view.playSoundEffect(0);

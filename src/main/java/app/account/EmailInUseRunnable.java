@@ -8,6 +8,7 @@ import app.databinding.LoginBinding;
 import find.family.location.R;
 import find.family.location.activities.AuthActivity;
 import find.family.location.models.User;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmailInUseRunnable implements Runnable {
 
@@ -25,7 +26,7 @@ public final class EmailInUseRunnable implements Runnable {
         User user = this.user;
         FirebaseUser firebaseUser = this.firebaseUser;
         int REQUEST_NONE = AuthActivity.REQUEST_NONE;
-        i.o.b.j_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         LoginBinding loginBinding = activity.binding;
         if (loginBinding != null) {
             loginBinding.progressFrame.setVisibility(8);
@@ -33,7 +34,7 @@ public final class EmailInUseRunnable implements Runnable {
             if (loginBinding2 != null) {
                 TextView createAccountText = loginBinding2.createAccountText;
                 String emailUse = activity.getString(R.string.email_already_use);
-                i.o.b.j_2.e(emailUse, "getString(R.string.email_already_use)");
+                Intrinsics.checkNotNullExpressionValue(emailUse, "getString(R.string.email_already_use)");
                 // "empty" is the fallback for both values. A null user or device gives it for
                 // %device%, and a null firebaseUser or X() result gives it for %email%.
                 String email = "empty";
@@ -53,10 +54,10 @@ public final class EmailInUseRunnable implements Runnable {
                 createAccountText.setVisibility(0);
                 return;
             }
-            i.o.b.j_2.l("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
-        i.o.b.j_2.l("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 

@@ -10,6 +10,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
 import find.family.location.activities.AuthActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmailVerifiedCallback implements ActivityResultCallback<FirebaseAuthUIAuthenticationResult> {
 
@@ -20,7 +21,7 @@ public final class EmailVerifiedCallback implements ActivityResultCallback<Fireb
         Activity activity = this.activity;
         FirebaseAuthUIAuthenticationResult result = obj;
         int REQUEST_NONE = AuthActivity.REQUEST_NONE;
-        i.o.b.j_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // With no current user, emailIsV stays false and the activity stays open. Only a true flag
         // logs email_verified and finishes the activity.
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();

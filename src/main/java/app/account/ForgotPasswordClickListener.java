@@ -7,6 +7,7 @@ import android.view.View;
 import app.analytics.Utils;
 import find.family.location.activities.AuthActivity;
 import find.family.location.activities.PasswordRecoveryActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ForgotPasswordClickListener implements View.OnClickListener {
 
@@ -16,7 +17,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Activity activity = this.activity;
         int REQUEST_NONE = AuthActivity.REQUEST_NONE;
-        i.o.b.j_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Utils.logEvent(activity, "forgot_password_select", null);
         // 0 is SoundEffectConstants.CLICK.
         view.playSoundEffect(0);

@@ -2,6 +2,7 @@ package app.account;
 
 import app.databinding.GroupChoiceBinding;
 import find.family.location.activities.AddGroupActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Swaps the add-group form for the share-code panel and shows the finish button along with the
@@ -18,8 +19,8 @@ public final class InviteRunnable implements Runnable {
         AddGroupActivity activity = this.activity;
         String invite = inviteCode;
         int REQUEST_NONE = AddGroupActivity.REQUEST_NONE;
-        i.o.b.j_2.f(activity, "this$0");
-        i.o.b.j_2.f(invite, "$invite");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(invite, "$invite");
         // The binding is read again before each step. Any null read ends in a throw, and the view
         // changes already made stay applied.
         GroupChoiceBinding groupChoiceBinding = activity.binding;
@@ -41,23 +42,23 @@ public final class InviteRunnable implements Runnable {
                             // shown.
                             groupChoiceBinding5.shareCode.codeText.setText(invite);
                         } else {
-                            i.o.b.j_2.l("view");
+                            Intrinsics.throwUninitializedPropertyAccessException("view");
                             throw null;
                         }
                     } else {
-                        i.o.b.j_2.l("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                     }
                 } else {
-                    i.o.b.j_2.l("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
             } else {
-                i.o.b.j_2.l("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
         } else {
-            i.o.b.j_2.l("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
     }

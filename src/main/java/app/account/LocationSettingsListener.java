@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import find.family.location.activities.PermissionActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationSettingsListener implements DialogInterface.OnClickListener {
 
@@ -15,7 +16,7 @@ public final class LocationSettingsListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int which) {
         Activity activity = this.activity;
         int REQUEST_NONE = PermissionActivity.REQUEST_NONE;
-        i.o.b.j_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intent intent = new Intent();
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.setData(Uri.fromParts("package", activity.getPackageName(), null));

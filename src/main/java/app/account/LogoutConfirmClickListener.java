@@ -15,6 +15,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogoutConfirmClickListener implements DialogInterface.OnClickListener {
 
@@ -24,7 +25,7 @@ public final class LogoutConfirmClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int which) {
         SettingsActivity activity = this.activity;
         int REQUEST_NONE = SettingsActivity.REQUEST_NONE;
-        i.o.b.j_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Utils.logEvent(activity, "logout_confirm", null);
         SwitchItemBinding switchItemBinding = activity.binding;
         if (switchItemBinding != null) {
@@ -35,11 +36,11 @@ public final class LogoutConfirmClickListener implements DialogInterface.OnClick
             // LogoutCleanupCoroutine along with the activity.
             List<Group> groupList = Group.Companion.fromShared(activity);
             FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
-            i.o.b.j_2.e(firebaseDatabase, "getInstance()");
+            Intrinsics.checkNotNullExpressionValue(firebaseDatabase, "getInstance()");
             BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LogoutCleanupCoroutineKt.logoutCleanupCoroutine(firebaseDatabase, groupList, activity, c));
             return;
         }
-        i.o.b.j_2.l("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 

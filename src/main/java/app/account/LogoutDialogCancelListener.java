@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import app.analytics.Utils;
 import find.family.location.activities.SettingsActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogoutDialogCancelListener implements DialogInterface.OnCancelListener {
 
@@ -13,7 +14,7 @@ public final class LogoutDialogCancelListener implements DialogInterface.OnCance
     public final void onCancel(DialogInterface dialogInterface) {
         SettingsActivity activity = this.activity;
         int REQUEST_NONE = SettingsActivity.REQUEST_NONE;
-        i.o.b.j_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Utils.logEvent(activity, "logout_cancel", null);
     }
 

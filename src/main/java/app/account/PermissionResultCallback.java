@@ -15,6 +15,8 @@ import find.family.location.activities.PermissionActivity;
 import java.util.Map;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 /**
  * Handles the permission result map. A permission missing from the map counts as denied, because
@@ -30,7 +32,7 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ma
         PermissionActivity activity = this.activity;
         Map<String, Boolean> isPerm = (Map<String, Boolean>) obj;
         int REQUEST_NONE = PermissionActivity.REQUEST_NONE;
-        i.o.b.j_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Fine location is checked first. The branches below run only when it is denied, and the
         // first matching grant wins, so coarse is tested before background.
         if (!isPerm.getOrDefault("android.permission.ACCESS_FINE_LOCATION", false)) {
@@ -40,7 +42,7 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ma
                 dialog.setMessage(activity.getString(R.string.ask_fine_location_permission));
                 dialog.setPositiveButton("OK", new PermissionLocationDialogListener(activity));
                 AlertDialog alertDialog = dialog.create();
-                i.o.b.j_2.e(alertDialog, "MaterialAlertDialogBuild\u2026               }.create()");
+                Intrinsics.checkNotNullExpressionValue(alertDialog, "MaterialAlertDialogBuild\u2026               }.create()");
                 alertDialog.show();
                 alertDialog.getButton(-1).setTextColor(activity.getColor(R.color.alert_button_color));
                 alertDialog.getButton(-2).setTextColor(activity.getColor(R.color.alert_button_color));
@@ -52,13 +54,13 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ma
                     // 0 matches PackageManager.PERMISSION_GRANTED. The flow completes only if
                     // activity recognition was already granted. Otherwise only the background view
                     // is hidden.
-                    if (c.i.c.a.a(activity, "android.permission.ACTIVITY_RECOGNITION") == 0) {
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.ACTIVITY_RECOGNITION") == 0) {
                         activity.onPermissionsGranted();
                         return;
                     }
                     return;
                 }
-                i.o.b.j_2.l("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             } else if (isPerm.getOrDefault("android.permission.ACTIVITY_RECOGNITION", false)) {
                 Utils.logEvent(activity, "perm_granted_bkg", null);
@@ -67,25 +69,25 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ma
                     permissionBinding3.activityPermissionView.setVisibility(4);
                     return;
                 } else {
-                    i.o.b.j_2.l("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
-            } else if (i.o.b.j_2.a(CollectionsKt.first(isPerm.keySet()), "android.permission.ACCESS_BACKGROUND_LOCATION")) {
+            } else if (Intrinsics.areEqual(CollectionsKt.first(isPerm.keySet()), "android.permission.ACCESS_BACKGROUND_LOCATION")) {
                 MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(activity);
                 dialog.setMessage(activity.getString(R.string.ask_fine_location_and_all_the_time_location));
                 dialog.setPositiveButton("OK", new BackgroundLocationSettingsListener(activity));
                 AlertDialog alertDialog = dialog.create();
-                i.o.b.j_2.e(alertDialog, "MaterialAlertDialogBuild\u2026               }.create()");
+                Intrinsics.checkNotNullExpressionValue(alertDialog, "MaterialAlertDialogBuild\u2026               }.create()");
                 alertDialog.show();
                 alertDialog.getButton(-1).setTextColor(activity.getColor(R.color.alert_button_color));
                 alertDialog.getButton(-2).setTextColor(activity.getColor(R.color.alert_button_color));
                 return;
-            } else if (i.o.b.j_2.a(CollectionsKt.first(isPerm.keySet()), "android.permission.ACTIVITY_RECOGNITION")) {
+            } else if (Intrinsics.areEqual(CollectionsKt.first(isPerm.keySet()), "android.permission.ACTIVITY_RECOGNITION")) {
                 MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(activity);
                 dialog.setMessage(activity.getString(R.string.need_permission));
                 dialog.setPositiveButton("OK", new LocationSettingsListener(activity));
                 AlertDialog alertDialog = dialog.create();
-                i.o.b.j_2.e(alertDialog, "MaterialAlertDialogBuild\u2026               }.create()");
+                Intrinsics.checkNotNullExpressionValue(alertDialog, "MaterialAlertDialogBuild\u2026               }.create()");
                 alertDialog.show();
                 alertDialog.getButton(-1).setTextColor(activity.getColor(R.color.alert_button_color));
                 alertDialog.getButton(-2).setTextColor(activity.getColor(R.color.alert_button_color));
@@ -106,7 +108,7 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ma
                 activity.onPermissionsGranted();
             }
         } else {
-            i.o.b.j_2.l("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
     }

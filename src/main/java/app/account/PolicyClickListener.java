@@ -7,6 +7,7 @@ import android.view.View;
 
 import find.family.location.R;
 import find.family.location.activities.PermissionActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PolicyClickListener implements View.OnClickListener {
 
@@ -16,7 +17,7 @@ public final class PolicyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Activity activity = this.activity;
         int REQUEST_NONE = PermissionActivity.REQUEST_NONE;
-        i.o.b.j_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // The policy URL comes from a string resource, so a translated resource can point each
         // locale to a different page.
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(R.string.policy_url)));

@@ -3,6 +3,7 @@ package app.account;
 import android.view.View;
 
 import find.family.location.activities.PermissionActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RequestActivityRecognitionClickListener implements View.OnClickListener {
 
@@ -12,7 +13,7 @@ public final class RequestActivityRecognitionClickListener implements View.OnCli
     public final void onClick(View view) {
         PermissionActivity activity = this.activity;
         int REQUEST_NONE = PermissionActivity.REQUEST_NONE;
-        i.o.b.j_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Asked for alone, so the result map holds only this key. ACTIVITY_RECOGNITION is a
         // runtime permission from API 29.
         String[] permission = {"android.permission.ACTIVITY_RECOGNITION"};

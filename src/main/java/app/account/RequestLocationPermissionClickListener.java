@@ -3,6 +3,7 @@ package app.account;
 import android.view.View;
 
 import find.family.location.activities.PermissionActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RequestLocationPermissionClickListener implements View.OnClickListener {
 
@@ -12,7 +13,7 @@ public final class RequestLocationPermissionClickListener implements View.OnClic
     public final void onClick(View view) {
         PermissionActivity activity = this.activity;
         int REQUEST_NONE = PermissionActivity.REQUEST_NONE;
-        i.o.b.j_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Fine and coarse are asked for in one request, so the result map can show a grant of
         // coarse only.
         String[] permission = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};

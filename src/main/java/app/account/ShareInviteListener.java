@@ -6,6 +6,7 @@ import android.view.View;
 
 import find.family.location.R;
 import find.family.location.activities.AddGroupActivity;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shares the invite string through the system chooser.
@@ -28,6 +29,6 @@ public final class ShareInviteListener implements View.OnClickListener {
         intent.putExtra("android.intent.extra.TEXT", invite);
         // The chooser makes the user pick the target app every time, titled with share_title.
         Intent chooser = Intent.createChooser(intent, activity.getString(R.string.share_title));
-        c.i.c.a.a_2.b(activity, chooser, null);
+        ContextCompat.startActivity(activity, chooser, null);
     }
 }

@@ -9,6 +9,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import find.family.location.R;
 import find.family.location.activities.AuthActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SignInClickListener implements View.OnClickListener {
 
@@ -22,7 +23,7 @@ public final class SignInClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AuthActivity activity = this.activity;
         int REQUEST_NONE = AuthActivity.REQUEST_NONE;
-        i.o.b.j_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Utils.logEvent(activity, "sign_in_email_select", null);
         LoginBinding loginBinding = activity.binding;
         if (loginBinding != null) {
@@ -49,11 +50,11 @@ public final class SignInClickListener implements View.OnClickListener {
                                     loginBinding5.emailForm.inputLayout.setError(activity.getString(R.string.email_not_valid));
                                     Utils.logEvent(activity, "email_not_valid", null);
                                 } else {
-                                    i.o.b.j_2.l("view");
+                                    Intrinsics.throwUninitializedPropertyAccessException("view");
                                     throw null;
                                 }
                             } else {
-                                i.o.b.j_2.l("view");
+                                Intrinsics.throwUninitializedPropertyAccessException("view");
                                 throw null;
                             }
                         } else {
@@ -74,11 +75,11 @@ public final class SignInClickListener implements View.OnClickListener {
                                 if (loginBinding7 != null) {
                                     loginBinding7.emailForm.inputLayout.setError(activity.getString(R.string.cant_be_empty));
                                 } else {
-                                    i.o.b.j_2.l("view");
+                                    Intrinsics.throwUninitializedPropertyAccessException("view");
                                     throw null;
                                 }
                             } else {
-                                i.o.b.j_2.l("view");
+                                Intrinsics.throwUninitializedPropertyAccessException("view");
                                 throw null;
                             }
                         } else {
@@ -91,11 +92,11 @@ public final class SignInClickListener implements View.OnClickListener {
                                         loginBinding7.emailForm.inputLayout.setError(activity.getString(R.string.email_not_valid));
                                         Utils.logEvent(activity, "email_not_valid", null);
                                     } else {
-                                        i.o.b.j_2.l("view");
+                                        Intrinsics.throwUninitializedPropertyAccessException("view");
                                         throw null;
                                     }
                                 } else {
-                                    i.o.b.j_2.l("view");
+                                    Intrinsics.throwUninitializedPropertyAccessException("view");
                                     throw null;
                                 }
                             }
@@ -111,11 +112,11 @@ public final class SignInClickListener implements View.OnClickListener {
                                 if (loginBinding9 != null) {
                                     loginBinding9.passwordLayout.setError(activity.getString(R.string.cant_be_empty));
                                 } else {
-                                    i.o.b.j_2.l("view");
+                                    Intrinsics.throwUninitializedPropertyAccessException("view");
                                     throw null;
                                 }
                             } else {
-                                i.o.b.j_2.l("view");
+                                Intrinsics.throwUninitializedPropertyAccessException("view");
                                 throw null;
                             }
                         }
@@ -127,17 +128,17 @@ public final class SignInClickListener implements View.OnClickListener {
                         binding3.progressFrame.setVisibility(8);
                         return;
                     } else {
-                        i.o.b.j_2.l("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                     }
                 }
-                i.o.b.j_2.l("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
-            i.o.b.j_2.l("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
-        i.o.b.j_2.l("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 

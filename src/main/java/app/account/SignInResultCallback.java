@@ -9,6 +9,7 @@ import app.analytics.Utils;
 import app.databinding.LoginBinding;
 import find.family.location.R;
 import find.family.location.activities.AuthActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SignInResultCallback implements ActivityResultCallback<FirebaseAuthUIAuthenticationResult> {
 
@@ -19,7 +20,7 @@ public final class SignInResultCallback implements ActivityResultCallback<Fireba
         AuthActivity activity = this.activity;
         FirebaseAuthUIAuthenticationResult result = obj;
         int REQUEST_NONE = AuthActivity.REQUEST_NONE;
-        i.o.b.j_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // -1 is Activity.RESULT_OK. A null code or any other code counts as failure.
         if (result.getResultCode() == null || result.getResultCode().intValue() != -1) {
             Utils.logEvent(activity, "sign_in_fail", null);
@@ -36,10 +37,10 @@ public final class SignInResultCallback implements ActivityResultCallback<Fireba
                     FirebaseAnalytics.getInstance(activity).logEvent("auth_fail", null);
                     return;
                 }
-                i.o.b.j_2.l("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
-            i.o.b.j_2.l("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         Utils.logEvent(activity, "sign_in_success", null);

@@ -13,6 +13,7 @@ import find.family.location.MainActivity;
 import find.family.location.R;
 
 import ui.list.swipe.action.decorator.SwipeActionDecorator;
+import androidx.core.content.ContextCompat;
 
 /**
  * Swipe handling for the group list. It draws a red delete background and asks for confirmation
@@ -40,7 +41,7 @@ public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback 
         }
         MainActivity mainActivity = this.activity;
         // Red background with a delete icon on both swipe sides.
-        int color = c.i.c.a.c_2.a(mainActivity, R.color.red);
+        int color = ContextCompat.getColor(mainActivity, R.color.red);
         decorator.rightColor = color;
         decorator.leftColor = color;
         decorator.leftIconRes = R.drawable.ic_baseline_delete_24;

@@ -10,6 +10,7 @@ import android.view.ViewConfiguration
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -121,9 +122,9 @@ class MainActivity: AppCompatActivity() {
             // From Android Q on, background location and activity recognition are checked as well
             // as fine location. One missing grant is enough to open the permission screen.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                val backgroundPermission = c.i.c.a.a(this, "android.permission.ACCESS_BACKGROUND_LOCATION")
-                val activityPermission = c.i.c.a.a(this, "android.permission.ACTIVITY_RECOGNITION")
-                val locationPermission = c.i.c.a.a(this, "android.permission.ACCESS_FINE_LOCATION")
+                val backgroundPermission = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION")
+                val activityPermission = ContextCompat.checkSelfPermission(this, "android.permission.ACTIVITY_RECOGNITION")
+                val locationPermission = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION")
 
                 if (backgroundPermission != PackageManager.PERMISSION_GRANTED
                     || activityPermission != PackageManager.PERMISSION_GRANTED
@@ -131,7 +132,7 @@ class MainActivity: AppCompatActivity() {
                     startActivity(Intent(this, PermissionActivity::class.java))
                 }
             } else {
-                val locationPermission = c.i.c.a.a(this, "android.permission.ACCESS_FINE_LOCATION")
+                val locationPermission = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION")
                 if (locationPermission != PackageManager.PERMISSION_GRANTED) {
                     startActivity(Intent(this, PermissionActivity::class.java))
                 }

@@ -8,7 +8,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import find.family.location.activities.MapsActivity;
 import find.family.location.models.User;
 
-import i.o.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Refresh-button listener for one user row.
@@ -21,17 +21,17 @@ public final class ForceUpdateClickListener implements View.OnClickListener {
     public final void onClick(View p0) {
         UserListAdapter adapter = this.adapter;
         User user = this.user;
-        j_2.f(adapter, "this$0");
-        j_2.f(user, "$user");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(user, "$user");
         // The toast (duration 0, LENGTH_SHORT) shows before the token and id are read, so it
         // appears even if sending then fails. Exceptions here are caught and passed to the call
         // below.
         try {
-            Toast.makeText(adapter.context, j_2.k("Force update  ", user.getName()), 0).show();
+            Toast.makeText(adapter.context, Intrinsics.stringPlus("Force update  ", user.getName()), 0).show();
             String token = user.getToken();
-            j_2.c(token);
+            Intrinsics.checkNotNull(token);
             String id = user.getId();
-            j_2.c(id);
+            Intrinsics.checkNotNull(id);
             MapsActivity.sendForceUpdate(token, id, "any");
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);

@@ -7,7 +7,7 @@ import android.view.View;
 import find.family.location.activities.MapsActivity;
 import find.family.location.models.Group;
 
-import i.o.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A new listener is made on each bind, so it always carries the group that row showed at that
@@ -21,8 +21,8 @@ public final class GroupClickListener implements View.OnClickListener {
     public final void onClick(View p0) {
         GroupListAdapter adapter = this.adapter;
         Group group = this.group;
-        j_2.f(adapter, "this$0");
-        j_2.f(group, "$group");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(group, "$group");
         Context context = adapter.context;
         // Opens the map for this group. The id travels under the "groupId" extra, and the
         // adapter's context starts the activity.

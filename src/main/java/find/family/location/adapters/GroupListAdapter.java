@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import find.family.location.R;
 import find.family.location.models.Group;
 
-import i.o.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -32,18 +32,18 @@ public final class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapte
 
         public GroupViewHolder(View itemView) {
             super(itemView);
-            j_2.f(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View findViewById = itemView.findViewById(R.id.tv_group_name);
             nameText = (TextView) findViewById;
-            j_2.e(findViewById, "itemView.findViewById(R.id.tv_group_name)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.tv_group_name)");
             View findViewById2 = itemView.findViewById(R.id.cv_rv_item);
             cardView = (CardView) findViewById2;
-            j_2.e(findViewById2, "itemView.findViewById(R.id.cv_rv_item)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.cv_rv_item)");
         }
     }
 
     public GroupListAdapter(Context context, List<Group> groups) {
-        j_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.groups = groups;
     }
@@ -60,11 +60,11 @@ public final class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapte
 
     @Override
     public void onBindViewHolder(GroupViewHolder p0, int p1) {
-        j_2.f(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         List<Group> list = groups;
         // Binding only happens for positions below getItemCount, which is 0 for a null list, so
         // the list is non-null here.
-        j_2.c(list);
+        Intrinsics.checkNotNull(list);
         Group group = list.get(p1);
         p0.nameText.setText(group.getName());
         p0.cardView.setOnClickListener(new GroupClickListener(this, group));
@@ -72,10 +72,10 @@ public final class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapte
 
     @Override
     public GroupViewHolder onCreateViewHolder(ViewGroup p0, int p1) {
-        j_2.f(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         // Not attached to the parent, because RecyclerView adds the row itself.
         View inflate = LayoutInflater.from(context).inflate(R.layout.rv_group, p0, false);
-        j_2.e(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new GroupViewHolder(inflate);
     }
 }

@@ -25,11 +25,12 @@ import find.family.location.models.User;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import i.o.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DecimalFormat;
 import java.util.List;
 import java.util.Locale;
+import androidx.core.content.ContextCompat;
 
 /**
  * One row per user with name, battery, location quality and connection state. The selected user's
@@ -84,74 +85,74 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
 
         public UserViewHolder(View itemView) {
             super(itemView);
-            j_2.f(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View findViewById = itemView.findViewById(R.id.tv_name);
             nameText = (TextView) findViewById;
-            j_2.e(findViewById, "itemView.findViewById(R.id.tv_name)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.tv_name)");
             View findViewById2 = itemView.findViewById(R.id.tv_internet);
             internetText = (TextView) findViewById2;
-            j_2.e(findViewById2, "itemView.findViewById(R.id.tv_internet)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.tv_internet)");
             View findViewById3 = itemView.findViewById(R.id.tv_gps);
             gpsText = (TextView) findViewById3;
-            j_2.e(findViewById3, "itemView.findViewById(R.id.tv_gps)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.tv_gps)");
             View findViewById4 = itemView.findViewById(R.id.tv_gps_disabled);
             gpsDisabledText = (TextView) findViewById4;
-            j_2.e(findViewById4, "itemView.findViewById(R.id.tv_gps_disabled)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.tv_gps_disabled)");
             View findViewById5 = itemView.findViewById(R.id.tv_satellites);
             satellitesText = (TextView) findViewById5;
-            j_2.e(findViewById5, "itemView.findViewById(R.id.tv_satellites)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.tv_satellites)");
             View findViewById6 = itemView.findViewById(R.id.tv_accuracy);
             accuracyText = (TextView) findViewById6;
-            j_2.e(findViewById6, "itemView.findViewById(R.id.tv_accuracy)");
+            Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.id.tv_accuracy)");
             View findViewById7 = itemView.findViewById(R.id.tv_speed);
             speedText = (TextView) findViewById7;
-            j_2.e(findViewById7, "itemView.findViewById(R.id.tv_speed)");
+            Intrinsics.checkNotNullExpressionValue(findViewById7, "itemView.findViewById(R.id.tv_speed)");
             View findViewById8 = itemView.findViewById(R.id.tv_percentage);
             percentageText = (TextView) findViewById8;
-            j_2.e(findViewById8, "itemView.findViewById(R.id.tv_percentage)");
+            Intrinsics.checkNotNullExpressionValue(findViewById8, "itemView.findViewById(R.id.tv_percentage)");
             View findViewById9 = itemView.findViewById(R.id.fl_level);
             batteryLevelFrame = (FrameLayout) findViewById9;
-            j_2.e(findViewById9, "itemView.findViewById(R.id.fl_level)");
+            Intrinsics.checkNotNullExpressionValue(findViewById9, "itemView.findViewById(R.id.fl_level)");
             MaterialCardView materialCardView = (MaterialCardView) itemView.findViewById(R.id.cv_image_wrapper);
-            j_2.e(materialCardView, "itemView.findViewById(R.id.cv_image_wrapper)");
+            Intrinsics.checkNotNullExpressionValue(materialCardView, "itemView.findViewById(R.id.cv_image_wrapper)");
             View findViewById10 = itemView.findViewById(R.id.cv_rv_item);
             cardView = (MaterialCardView) findViewById10;
-            j_2.e(findViewById10, "itemView.findViewById(R.id.cv_rv_item)");
+            Intrinsics.checkNotNullExpressionValue(findViewById10, "itemView.findViewById(R.id.cv_rv_item)");
             View findViewById11 = itemView.findViewById(R.id.iv_avatar);
             avatarImage = (ImageView) findViewById11;
-            j_2.e(findViewById11, "itemView.findViewById(R.id.iv_avatar)");
+            Intrinsics.checkNotNullExpressionValue(findViewById11, "itemView.findViewById(R.id.iv_avatar)");
             View findViewById12 = itemView.findViewById(R.id.iv_dot_network);
             networkDot = (ImageView) findViewById12;
-            j_2.e(findViewById12, "itemView.findViewById(R.id.iv_dot_network)");
+            Intrinsics.checkNotNullExpressionValue(findViewById12, "itemView.findViewById(R.id.iv_dot_network)");
             View findViewById13 = itemView.findViewById(R.id.iv_dot_gps);
             gpsDot = (ImageView) findViewById13;
-            j_2.e(findViewById13, "itemView.findViewById(R.id.iv_dot_gps)");
+            Intrinsics.checkNotNullExpressionValue(findViewById13, "itemView.findViewById(R.id.iv_dot_gps)");
             View findViewById14 = itemView.findViewById(R.id.iv_dot_accuracy);
             accuracyDot = (ImageView) findViewById14;
-            j_2.e(findViewById14, "itemView.findViewById(R.id.iv_dot_accuracy)");
+            Intrinsics.checkNotNullExpressionValue(findViewById14, "itemView.findViewById(R.id.iv_dot_accuracy)");
             View findViewById15 = itemView.findViewById(R.id.iv_dot_satellites);
             satellitesDot = (ImageView) findViewById15;
-            j_2.e(findViewById15, "itemView.findViewById(R.id.iv_dot_satellites)");
+            Intrinsics.checkNotNullExpressionValue(findViewById15, "itemView.findViewById(R.id.iv_dot_satellites)");
             View findViewById16 = itemView.findViewById(R.id.iv_refresh);
             refreshButton = (MaterialButton) findViewById16;
-            j_2.e(findViewById16, "itemView.findViewById(R.id.iv_refresh)");
+            Intrinsics.checkNotNullExpressionValue(findViewById16, "itemView.findViewById(R.id.iv_refresh)");
             View findViewById17 = itemView.findViewById(R.id.iv_network_connecting);
             networkConnectingIcon = (ImageView) findViewById17;
-            j_2.e(findViewById17, "itemView.findViewById(R.id.iv_network_connecting)");
+            Intrinsics.checkNotNullExpressionValue(findViewById17, "itemView.findViewById(R.id.iv_network_connecting)");
             View findViewById18 = itemView.findViewById(R.id.iv_gps_connecting);
             gpsConnectingIcon = (ImageView) findViewById18;
-            j_2.e(findViewById18, "itemView.findViewById(R.id.iv_gps_connecting)");
+            Intrinsics.checkNotNullExpressionValue(findViewById18, "itemView.findViewById(R.id.iv_gps_connecting)");
             View findViewById19 = itemView.findViewById(R.id.battery_layout);
             batteryLayout = (LinearLayout) findViewById19;
-            j_2.e(findViewById19, "itemView.findViewById(R.id.battery_layout)");
+            Intrinsics.checkNotNullExpressionValue(findViewById19, "itemView.findViewById(R.id.battery_layout)");
         }
     }
 
     public UserListAdapter(Context context, List<User> data, Function1<? super User, Unit> changeTargetUserCallback, String targetUserWithGroupId) {
-        j_2.f(context, "context");
-        j_2.f(data, "data");
-        j_2.f(changeTargetUserCallback, "changeTargetUserCallback");
-        j_2.f(targetUserWithGroupId, "targetUserWithGroupId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(changeTargetUserCallback, "changeTargetUserCallback");
+        Intrinsics.checkNotNullParameter(targetUserWithGroupId, "targetUserWithGroupId");
         this.context = context;
         this.data = data;
         // The unchecked cast holds because a callback that accepts any supertype of User can take
@@ -167,7 +168,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
 
     @Override
     public void onBindViewHolder(UserViewHolder p0, int p1) {
-        j_2.f(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         // Preferences are read on every bind, so a changed selection shows on the next rebind. The
         // stored value is compared with user ids below.
         String string = context.getSharedPreferences("data", 0).getString(targetUserWithGroupId, null);
@@ -179,14 +180,14 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
         layoutParams.width = (int) (context.getResources().getDimension(R.dimen.battery_width) / 100 * user.getBatteryLevel());
         // Levels below 30% use the low-battery colour.
         if (user.getBatteryLevel() < 30) {
-            p0.batteryLevelFrame.setBackgroundColor(c.i.c.a.c_2.a(context, R.color.battery_low));
+            p0.batteryLevelFrame.setBackgroundColor(ContextCompat.getColor(context, R.color.battery_low));
         } else {
-            p0.batteryLevelFrame.setBackgroundColor(c.i.c.a.c_2.a(context, R.color.battery));
+            p0.batteryLevelFrame.setBackgroundColor(ContextCompat.getColor(context, R.color.battery));
         }
         p0.cardView.setOnClickListener(new UserSelectClickListener(this, user));
         // Only the row whose id matches the stored selection gets a 3 px border. Every other row
         // is reset to 0 because holders are recycled.
-        if (string == null || !j_2.a(string, user.getId())) {
+        if (string == null || !Intrinsics.areEqual(string, user.getId())) {
             p0.cardView.setStrokeWidth(0);
         } else {
             p0.cardView.setStrokeWidth(3);
@@ -202,47 +203,47 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
             p0.gpsConnectingIcon.clearAnimation();
             // 8 is GONE and 0 is VISIBLE.
             p0.gpsConnectingIcon.setVisibility(8);
-            p0.gpsDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.green));
+            p0.gpsDot.setColorFilter(ContextCompat.getColor(context, R.color.green));
             if (user.getSatellites() > 0) {
-                p0.satellitesDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.green));
+                p0.satellitesDot.setColorFilter(ContextCompat.getColor(context, R.color.green));
             } else {
-                p0.satellitesDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.gray));
+                p0.satellitesDot.setColorFilter(ContextCompat.getColor(context, R.color.gray));
             }
             TextView textView = p0.gpsText;
             Long long0 = user.getUpdate();
             textView.setText(Utils.formatCurrentTime(long0));
             // Any provider other than exactly "gps" is labelled network.
-            String provider = j_2.a(user.getLocationProvider(), "gps") ? "gps" : "network";
+            String provider = Intrinsics.areEqual(user.getLocationProvider(), "gps") ? "gps" : "network";
             String text = "LOW";
             // GPS grading in metres. With 0–7 satellites it is MEDIUM up to 10 m, otherwise LOW.
             // With 8–15 it is HIGH up to 20, MEDIUM up to 40, otherwise LOW. With 16 or more, or a
             // negative count, it is HIGH up to 10, otherwise MEDIUM.
-            if (j_2.a(user.getLocationProvider(), "gps")) {
+            if (Intrinsics.areEqual(user.getLocationProvider(), "gps")) {
                 int i = user.getSatellites();
                 if (0 <= i && i < 8) {
                     if (user.getLocationAccuracy() > 10.0f) {
-                        p0.accuracyDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.red));
+                        p0.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.red));
                     } else {
-                        p0.accuracyDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.yellow));
+                        p0.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.yellow));
                         text = "MEDIUM";
                     }
                 } else if (8 <= i && i < 16) {
                     double accuracy = user.getLocationAccuracy();
                     if (0.0 <= accuracy && accuracy <= 20.0) {
-                        p0.accuracyDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.green));
+                        p0.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.green));
                         text = "HIGH";
                     } else if (20.0 < accuracy && accuracy <= 40.0) {
-                        p0.accuracyDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.yellow));
+                        p0.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.yellow));
                         text = "MEDIUM";
                     } else {
-                        p0.accuracyDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.red));
+                        p0.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.red));
                         text = "LOW";
                     }
                 } else if (user.getLocationAccuracy() > 10.0f) {
-                    p0.accuracyDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.yellow));
+                    p0.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.yellow));
                     text = "MEDIUM";
                 } else {
-                    p0.accuracyDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.green));
+                    p0.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.green));
                     text = "HIGH";
                 }
             } else {
@@ -250,19 +251,19 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
                 // negative values, stays LOW.
                 double accuracy = user.getLocationAccuracy();
                 if (0.0 <= accuracy && accuracy <= 10.0) {
-                    p0.accuracyDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.green));
+                    p0.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.green));
                     text = "HIGH";
                 } else if (10.0 < accuracy && accuracy <= 25.0) {
-                    p0.accuracyDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.yellow));
+                    p0.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.yellow));
                     text = "MEDIUM";
                 } else {
-                    p0.accuracyDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.red));
+                    p0.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.red));
                 }
             }
             // The root locale keeps the label stable where the device language changes letter
             // case, such as Turkish, where "HIGH" would lowercase with a dotless i.
             String text1 = text.toLowerCase(Locale.ROOT);
-            j_2.e(text1, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+            Intrinsics.checkNotNullExpressionValue(text1, "this as java.lang.String).toLowerCase(Locale.ROOT)");
             p0.satellitesText.setText(user.getSatellites() + " (" + provider + ')');
             // The stored unit choice defaults to metric. Metres ×1.094 give yards, and metres per
             // second ×2.237 give mph or ×3.6 give km/h. The "0" format rounds to whole numbers, so
@@ -279,9 +280,9 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
             p0.satellitesText.setText("0");
             p0.accuracyText.setText("0");
             p0.speedText.setText("0.00");
-            p0.gpsDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.gray));
-            p0.satellitesDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.gray));
-            p0.accuracyDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.gray));
+            p0.gpsDot.setColorFilter(ContextCompat.getColor(context, R.color.gray));
+            p0.satellitesDot.setColorFilter(ContextCompat.getColor(context, R.color.gray));
+            p0.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.gray));
             // Starting the animation only when none is attached keeps rebinding from restarting
             // it.
             if (p0.gpsConnectingIcon.getAnimation() == null) {
@@ -294,7 +295,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
         // are at least 10 minutes old.
         if (user.getTryUpdate() + 600000 <= System.currentTimeMillis() && user.getUpdate() + 600000 <= System.currentTimeMillis()) {
             p0.batteryLayout.setVisibility(8);
-            p0.networkDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.gray));
+            p0.networkDot.setColorFilter(ContextCompat.getColor(context, R.color.gray));
             if (p0.networkConnectingIcon.getAnimation() == null) {
                 p0.networkConnectingIcon.startAnimation(AnimationUtils.loadAnimation(context, R.anim.connetcting));
             }
@@ -306,7 +307,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
         } else {
             p0.networkConnectingIcon.clearAnimation();
             p0.networkConnectingIcon.setVisibility(8);
-            p0.networkDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.green));
+            p0.networkDot.setColorFilter(ContextCompat.getColor(context, R.color.green));
             TextView textView = p0.internetText;
             Long lastSeen;
             // Last seen is the later of the two times. An attempt 2 minutes ago and an update 30
@@ -327,7 +328,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
             } else {
                 p0.gpsDisabledText.setVisibility(0);
                 p0.gpsText.setVisibility(8);
-                p0.gpsDot.setColorFilter(c.i.c.a.c_2.a(context, R.color.red));
+                p0.gpsDot.setColorFilter(ContextCompat.getColor(context, R.color.red));
             }
         }
         // Set again on every bind so the button acts on this position's current user.
@@ -336,10 +337,10 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
 
     @Override
     public UserViewHolder onCreateViewHolder(ViewGroup p0, int p1) {
-        j_2.f(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         // Not attached to the parent, because RecyclerView adds the row itself.
         View inflate = LayoutInflater.from(context).inflate(R.layout.rv_user_on_map, p0, false);
-        j_2.e(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new UserViewHolder(inflate);
     }
 }

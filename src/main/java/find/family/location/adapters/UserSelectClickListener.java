@@ -6,7 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import find.family.location.models.User;
 
-import i.o.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserSelectClickListener implements View.OnClickListener {
     public final UserListAdapter adapter;
@@ -16,8 +16,8 @@ public final class UserSelectClickListener implements View.OnClickListener {
     public final void onClick(View p0) {
         UserListAdapter adapter = this.adapter;
         User user = this.user;
-        j_2.f(adapter, "this$0");
-        j_2.f(user, "$user");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(user, "$user");
         try {
             // Passes this row's user to the adapter's selection callback. Anything the callback
             // throws is caught here instead of escaping the click.

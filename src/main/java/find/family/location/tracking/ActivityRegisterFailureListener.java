@@ -3,6 +3,7 @@ package find.family.location.tracking;
 import android.util.Log;
 
 import find.family.location.services.AolService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless shared failure handler; the exception text is appended to the log message, and nothing
@@ -14,8 +15,8 @@ public final class ActivityRegisterFailureListener implements com.google.android
     @Override
     public final void onFailure(Exception e) {
         int defaultRequestCode = AolService.defaultRequestCode;
-        i.o.b.j_2.f(e, "e");
-        Log.d("flLogs", i.o.b.j_2.k("Update activity Api could NOT be registered: ", e));
+        Intrinsics.checkNotNullParameter(e, "e");
+        Log.d("flLogs", Intrinsics.stringPlus("Update activity Api could NOT be registered: ", e));
     }
 
     static {

@@ -4,6 +4,7 @@ import find.family.location.models.Area;
 import find.family.location.services.RemoteReceiver;
 
 import java.util.function.Predicate;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * True for any area whose id equals the captured area's id, whatever its other fields hold.
@@ -13,8 +14,8 @@ public final class AreaIdPredicate implements Predicate<Area> {
 
     public final boolean test(Area it) {
         int requestCode = RemoteReceiver.defaultCode;
-        i.o.b.j_2.f(it, "it");
-        return i.o.b.j_2.a(it.getId(), this.area.getId());
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Intrinsics.areEqual(it.getId(), this.area.getId());
     }
 
     public AreaIdPredicate(Area area) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CheckServiceReceiverHolder {
     /**
@@ -14,10 +15,10 @@ public final class CheckServiceReceiverHolder {
         
         @Override
         public void onReceive(Context context, Intent intent) {
-        	i.o.b.j_2.f(context, "context");
-        	i.o.b.j_2.f(intent, "intent");
+        	Intrinsics.checkNotNullParameter(context, "context");
+        	Intrinsics.checkNotNullParameter(intent, "intent");
         	
-        	if (i.o.b.j_2.a(intent.getAction(), "check_service_receiver")) {
+        	if (Intrinsics.areEqual(intent.getAction(), "check_service_receiver")) {
         		// Mode 0 is MODE_PRIVATE; apply() writes asynchronously, so the flag may not be on
         		// disk when onReceive returns.
         		SharedPreferences.Editor preferences = context.getSharedPreferences("data", 0).edit();

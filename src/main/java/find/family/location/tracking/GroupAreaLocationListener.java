@@ -8,6 +8,7 @@ import find.family.location.models.Group;
 import find.family.location.models.User;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs geofence checks for each new fix against every area in the user's stored groups.
@@ -18,8 +19,8 @@ public final class GroupAreaLocationListener implements android.location.Locatio
     @Override
     public final void onLocationChanged(Location location) {
     	 LocationTracker owner = this.owner;
-    	i.o.b.j_2.f(owner, "this$0");
-    	i.o.b.j_2.f(location, "location");
+    	Intrinsics.checkNotNullParameter(owner, "this$0");
+    	Intrinsics.checkNotNullParameter(location, "location");
     	User runTemp = User.Companion.fromShared(((LocationTracker)owner).getContext());
     	// Stamped before the group lookup, so the update time is recorded even when no groups are
     	// stored.
@@ -42,7 +43,7 @@ public final class GroupAreaLocationListener implements android.location.Locatio
                     	Area areaTemp = (Area)passTemp.next();
                     	
                     	// Only check areas created by other users
-                    	if (!i.o.b.j_2.a(areaTemp.getCreatorId(), User.Companion.fromShared(((LocationTracker)owner).getContext()).getId())) {
+                    	if (!Intrinsics.areEqual(areaTemp.getCreatorId(), User.Companion.fromShared(((LocationTracker)owner).getContext()).getId())) {
                     		// The user is fetched again through fromShared for every area checked;
                     		// the fix itself is passed through unchanged.
                     		Utils.checkCircleGeofence(((LocationTracker)owner).getContext(), location, User.Companion.fromShared(((LocationTracker)owner).getContext()), areaTemp);

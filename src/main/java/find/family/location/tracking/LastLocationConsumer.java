@@ -9,6 +9,7 @@ import find.family.location.models.User;
 
 import java.util.Iterator;
 import java.util.function.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the one-off fix from getCurrentLocation, applying the same area checks as
@@ -19,7 +20,7 @@ public final class LastLocationConsumer implements Consumer<Location> {
 
     public final void accept(Location locationTemp) {
         LocationTracker owner = this.owner;
-        i.o.b.j_2.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
 
         // Stamped before the null check, so the update time advances even when no fix was
         // obtained.
@@ -45,7 +46,7 @@ public final class LastLocationConsumer implements Consumer<Location> {
 	                    	
 	                        // Areas created by the current user are skipped; unlike the listener,
 	                        // no try-update time is written here.
-	                        if (!i.o.b.j_2.a(areaTemp.getCreatorId(), User.Companion.fromShared(((LocationTracker)owner).getContext()).getId())) {
+	                        if (!Intrinsics.areEqual(areaTemp.getCreatorId(), User.Companion.fromShared(((LocationTracker)owner).getContext()).getId())) {
 	                        	Utils.checkCircleGeofence(((LocationTracker)owner).getContext(), locationTemp, User.Companion.fromShared(((LocationTracker)owner).getContext()), areaTemp);
 	                        }
 	                    }

@@ -3,6 +3,7 @@ package find.family.location.tracking;
 import android.location.Criteria;
 import android.location.LocationManager;
 import android.os.Build;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests one location fix for a LocationTracker, picking the best enabled provider that matches
@@ -15,8 +16,8 @@ public final class LocationRequestTask implements Runnable {
     public final void run() {
         LocationTracker owner = this.owner;
         Criteria criteria = this.criteria;
-        i.o.b.j_2.f(owner, "this$0");
-        i.o.b.j_2.f(criteria, "$criteria");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(criteria, "$criteria");
         // Fallback when the owner has no manager or no enabled provider fits the criteria.
         String finalProvider = "network";
         // API 30+ asks for the current location; older versions request a single update

@@ -6,6 +6,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 
 import java.util.function.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the context and manager used by group area checks; the factory assigns neither, so both
@@ -35,7 +36,7 @@ public final class LocationTracker {
         if (context != null) {
             return context;
         } else {
-            i.o.b.j_2.l("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
     }

@@ -3,6 +3,7 @@ package find.family.location.tracking;
 import android.util.Log;
 
 import find.family.location.services.RemoteReceiver;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationUpdateCompleteListener implements com.google.android.gms.tasks.OnCompleteListener<Boolean> {
     public static final LocationUpdateCompleteListener instance;
@@ -13,9 +14,9 @@ public final class LocationUpdateCompleteListener implements com.google.android.
      */
     public final void onComplete(com.google.android.gms.tasks.Task<Boolean> it) {
         int requestCode = RemoteReceiver.defaultCode;
-        i.o.b.j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         if (it.isSuccessful()) {
-            Log.d("flLogs", i.o.b.j_2.k("updated: ", it.getResult()));
+            Log.d("flLogs", Intrinsics.stringPlus("updated: ", it.getResult()));
         }
     }
 

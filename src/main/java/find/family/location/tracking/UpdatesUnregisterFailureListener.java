@@ -3,6 +3,7 @@ package find.family.location.tracking;
 import android.util.Log;
 
 import find.family.location.services.AolService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless shared failure handler; unlike the registration one, it logs a fixed message and
@@ -14,7 +15,7 @@ public final class UpdatesUnregisterFailureListener implements com.google.androi
     @Override
     public final void onFailure(Exception e) {
         int defaultRequestCode = AolService.defaultRequestCode;
-        i.o.b.j_2.f(e, "it");
+        Intrinsics.checkNotNullParameter(e, "it");
         Log.d("flLogs", "Updates Api was could NOT be unregistered.");
     }
 

@@ -8,6 +8,7 @@ import android.location.LocationManager;
 import find.family.location.models.User;
 
 import java.util.function.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Service-side tracker that writes fixes to the user's stored position; context and
@@ -44,7 +45,7 @@ public final class UserLocationTracker {
             return context;
             
         } else {
-            i.o.b.j_2.l("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
     }

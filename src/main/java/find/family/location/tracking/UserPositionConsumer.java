@@ -5,13 +5,14 @@ import android.location.Location;
 import find.family.location.models.User;
 
 import java.util.function.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserPositionConsumer implements Consumer<Location> {
     public final UserLocationTracker owner;
 
     public final void accept(Location location) {
         UserLocationTracker owner = this.owner;
-        i.o.b.j_2.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         
         // getCurrentLocation may hand over null when no fix is available; the stored position is
         // then left unchanged.

@@ -3,6 +3,7 @@ package find.family.location.tracking;
 import android.location.Location;
 
 import find.family.location.models.User;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Used as the single-update listener before API 30; every delivered fix is written to the user's
@@ -14,8 +15,8 @@ public final class UserPositionListener implements android.location.LocationList
     @Override
     public final void onLocationChanged(Location location) {
         UserLocationTracker owner = this.owner;
-        i.o.b.j_2.f(owner, "this$0");
-        i.o.b.j_2.f(location, "location");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(location, "location");
 
         User.Companion.updateUserPosition(location, ((UserLocationTracker)owner).getContext());
     }

@@ -4,6 +4,7 @@ import android.location.Location;
 import android.util.Log;
 
 import find.family.location.models.User;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Continuous GPS listener; besides fixes, it mirrors provider on and off changes into the user's
@@ -19,13 +20,13 @@ public final class UserProviderListener implements android.location.LocationList
     
     @Override
     public void onLocationChanged(Location location) {
-        i.o.b.j_2.f(location, "location");
+        Intrinsics.checkNotNullParameter(location, "location");
         User.Companion.updateUserPosition(location, this.owner.getContext());
     }
     
     @Override
     public void onProviderDisabled(String provider) {
-    	i.o.b.j_2.f(provider, "provider");
+    	Intrinsics.checkNotNullParameter(provider, "provider");
         Log.d("flLogs", "onProviderDisabled");
         // The provider name is not inspected, so any disable event for this listener clears the
         // flag.
@@ -34,7 +35,7 @@ public final class UserProviderListener implements android.location.LocationList
 
     @Override
     public void onProviderEnabled(String provider) {
-        i.o.b.j_2.f(provider, "provider");
+        Intrinsics.checkNotNullParameter(provider, "provider");
         Log.d("flLogs", "onProviderEnabled");
         User.Companion.fromShared(this.owner.getContext()).setLocationEnabled(true);
     }

@@ -10,6 +10,7 @@ import android.util.TypedValue;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 /**
  * Paints a coloured background and an icon in the strip uncovered while a RecyclerView row is
@@ -100,7 +101,7 @@ public class SwipeActionDecorator {
                     // The icon appears only once the swipe has moved farther than the icon margin.
                     if (leftIconRes != 0 && dX > iconMargin){
 
-                        drawable = c.i.c.a.b_2.b(recyclerView.getContext(), leftIconRes);
+                        drawable = ContextCompat.getDrawable(recyclerView.getContext(), leftIconRes);
                         // A missing drawable ends the whole draw.
                         if (drawable == null)
 
@@ -136,7 +137,7 @@ public class SwipeActionDecorator {
 
                     if (rightIconRes != 0 && dX < -iconMargin){
 
-                        drawable = c.i.c.a.b_2.b(recyclerView.getContext(), rightIconRes);
+                        drawable = ContextCompat.getDrawable(recyclerView.getContext(), rightIconRes);
                         if (drawable == null)
 
                             return;
