@@ -6,6 +6,9 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 
 import java.util.function.Consumer;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -21,7 +24,7 @@ public final class LocationTracker {
     public final LocationListener locationListener = new GroupAreaLocationListener(this);
     public final Consumer<Location> locationConsumer = new LastLocationConsumer(this);
     // Lazily created shared instance
-    public static final i.c_2<LocationTracker> holder = new i.h_2<>(LocationTrackerFactory.instance, null, 2);
+    public static final Lazy<LocationTracker> holder = LazyKt.lazy(LocationTrackerFactory.instance);
     
     public static final LocationTracker getInstance() {
         return holder.getValue();

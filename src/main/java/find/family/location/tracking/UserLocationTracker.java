@@ -8,6 +8,9 @@ import android.location.LocationManager;
 import find.family.location.models.User;
 
 import java.util.function.Consumer;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -29,11 +32,11 @@ public final class UserLocationTracker {
     public final LocationListener locationListener = new UserPositionListener(this);
     public final Consumer<Location> locationConsumer = new UserPositionConsumer(this);
     // Lazily created shared instance
-    public final static i.c_2<UserLocationTracker> holder = new i.h_2<>(UserLocationTrackerFactory.instance, null, 2);
+    public final static Lazy<UserLocationTracker> holder = LazyKt.lazy(UserLocationTrackerFactory.instance);
 
     public final static UserLocationTracker getInstance() {
     	
-        return (UserLocationTracker)holder.getValue();
+        return holder.getValue();
     }
     /**
      * Never returns null; an unset context ends in an exception instead.

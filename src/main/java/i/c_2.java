@@ -1,8 +1,0 @@
-package i;
-
-/**
- * A value computed on first use and kept afterwards (Kotlin's Lazy); h_2 is the implementation.
- */
-public interface c_2<T> {
-    T getValue();
-}
