@@ -16,7 +16,6 @@ public final class AddGroupClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        AddGroupActivity activity = this.activity;
         int REQUEST_NONE = AddGroupActivity.REQUEST_NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         GroupChoiceBinding groupChoiceBinding = activity.binding;

@@ -20,7 +20,6 @@ public final class AuthSuccessRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Activity activity = this.activity;
         int requestCode = AuthActivity.REQUEST_NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // 1 is Toast.LENGTH_LONG.

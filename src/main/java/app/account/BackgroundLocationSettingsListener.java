@@ -14,7 +14,6 @@ public final class BackgroundLocationSettingsListener implements DialogInterface
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        Activity activity = this.activity;
         int REQUEST_NONE = PermissionActivity.REQUEST_NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intent intent = new Intent();

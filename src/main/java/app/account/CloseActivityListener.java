@@ -17,7 +17,6 @@ public final class CloseActivityListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Activity activity = this.activity;
         activity.finish();
     }
 }

@@ -14,7 +14,6 @@ public final class CreateAccountClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AuthActivity activity = this.activity;
         int REQUEST_NONE = AuthActivity.REQUEST_NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Utils.logEvent(activity, "create_account_select", null);

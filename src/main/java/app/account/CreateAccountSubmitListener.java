@@ -20,37 +20,36 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CreateAccountSubmitListener implements View.OnClickListener {
     public final CreateAccountActivity activity;
 
-    public CreateAccountSubmitListener(CreateAccountActivity createAccountActivity) {
-        this.activity = createAccountActivity;
+    public CreateAccountSubmitListener(CreateAccountActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         boolean nameValid;
         boolean fieldsValid;
-        CreateAccountActivity createAccountActivity = this.activity;
         int requestCode = CreateAccountActivity.REQUEST_CODE;
-        Intrinsics.checkNotNullParameter(createAccountActivity, "this$0");
-        RegisterBinding registerBinding = createAccountActivity.view;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        RegisterBinding registerBinding = activity.view;
         // Every read of the binding repeats this null check. A binding that was never set throws
         // UninitializedPropertyAccessException instead of continuing.
         if (registerBinding != null) {
             CharSequence text = registerBinding.nameForm.editText.getText();
             // Only a null or zero-length name is rejected. A name of spaces counts as filled.
             if (text == null || text.length() == 0) {
-                RegisterBinding registerBinding2 = createAccountActivity.view;
+                RegisterBinding registerBinding2 = activity.view;
                 if (registerBinding2 != null) {
                     registerBinding2.nameForm.inputLayout.setErrorEnabled(true);
-                    RegisterBinding registerBinding3 = createAccountActivity.view;
+                    RegisterBinding registerBinding3 = activity.view;
                     if (registerBinding3 != null) {
-                        registerBinding3.nameForm.inputLayout.setError(createAccountActivity.getString(R.string.cant_be_empty));
-                        RegisterBinding registerBinding4 = createAccountActivity.view;
+                        registerBinding3.nameForm.inputLayout.setError(activity.getString(R.string.cant_be_empty));
+                        RegisterBinding registerBinding4 = activity.view;
                         if (registerBinding4 != null) {
                             TextView editText = registerBinding4.nameForm.editText;
                             Intrinsics.checkNotNullExpressionValue(editText, "view.ilFormName.etForm");
                             // A watcher is attached only when the name is empty, and nothing after
                             // this check runs in that case.
-                            editText.addTextChangedListener(new CreateAccountNameWatcher(createAccountActivity));
+                            editText.addTextChangedListener(new CreateAccountNameWatcher(activity));
                             nameValid = false;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("view");
@@ -70,17 +69,17 @@ public final class CreateAccountSubmitListener implements View.OnClickListener {
             // The email and password checks run only after the name passes. A click with an empty
             // name shows one error at a time.
             if (nameValid) {
-                RegisterBinding registerBinding5 = createAccountActivity.view;
+                RegisterBinding registerBinding5 = activity.view;
                 if (registerBinding5 != null) {
                     // A false result marks the email invalid and sets its error. The code then
                     // still attaches the watcher below.
                     if (!Patterns.EMAIL_ADDRESS.matcher(String.valueOf(registerBinding5.emailForm.editText.getText())).matches()) {
-                        RegisterBinding registerBinding6 = createAccountActivity.view;
+                        RegisterBinding registerBinding6 = activity.view;
                         if (registerBinding6 != null) {
                             registerBinding6.emailForm.inputLayout.setErrorEnabled(true);
-                            RegisterBinding registerBinding7 = createAccountActivity.view;
+                            RegisterBinding registerBinding7 = activity.view;
                             if (registerBinding7 != null) {
-                                registerBinding7.emailForm.inputLayout.setError(createAccountActivity.getString(R.string.email_not_valid));
+                                registerBinding7.emailForm.inputLayout.setError(activity.getString(R.string.email_not_valid));
                                 fieldsValid = false;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("view");
@@ -93,27 +92,27 @@ public final class CreateAccountSubmitListener implements View.OnClickListener {
                     } else {
                         fieldsValid = true;
                     }
-                    RegisterBinding registerBinding8 = createAccountActivity.view;
+                    RegisterBinding registerBinding8 = activity.view;
                     if (registerBinding8 != null) {
                         TextView editText2 = registerBinding8.emailForm.editText;
                         Intrinsics.checkNotNullExpressionValue(editText2, "view.ilFormEmail.etForm");
                         // This watcher is added whether the email passed or failed.
-                        editText2.addTextChangedListener(new CreateAccountEmailWatcher(createAccountActivity));
+                        editText2.addTextChangedListener(new CreateAccountEmailWatcher(activity));
                         // The password fields are checked only after the email passes.
                         if (fieldsValid) {
-                            RegisterBinding registerBinding9 = createAccountActivity.view;
+                            RegisterBinding registerBinding9 = activity.view;
                             if (registerBinding9 != null) {
                                 CharSequence text2 = registerBinding9.passwordEditText.getText();
                                 // An empty password marks the form invalid but does not stop the
                                 // checks. The repeat field and the match check still run, so all
                                 // password errors appear together.
                                 if (text2 == null || text2.length() == 0) {
-                                    RegisterBinding registerBinding10 = createAccountActivity.view;
+                                    RegisterBinding registerBinding10 = activity.view;
                                     if (registerBinding10 != null) {
                                         registerBinding10.passwordLayout.setErrorEnabled(true);
-                                        RegisterBinding registerBinding11 = createAccountActivity.view;
+                                        RegisterBinding registerBinding11 = activity.view;
                                         if (registerBinding11 != null) {
-                                            registerBinding11.passwordLayout.setError(createAccountActivity.getString(R.string.cant_be_empty));
+                                            registerBinding11.passwordLayout.setError(activity.getString(R.string.cant_be_empty));
                                             fieldsValid = false;
                                         } else {
                                             Intrinsics.throwUninitializedPropertyAccessException("view");
@@ -124,24 +123,24 @@ public final class CreateAccountSubmitListener implements View.OnClickListener {
                                         throw null;
                                     }
                                 }
-                                RegisterBinding registerBinding12 = createAccountActivity.view;
+                                RegisterBinding registerBinding12 = activity.view;
                                 if (registerBinding12 != null) {
                                     TextView textView = registerBinding12.passwordEditText;
                                     Intrinsics.checkNotNullExpressionValue(textView, "view.etPassword");
-                                    textView.addTextChangedListener(new CreateAccountPasswordWatcher(createAccountActivity));
-                                    RegisterBinding registerBinding13 = createAccountActivity.view;
+                                    textView.addTextChangedListener(new CreateAccountPasswordWatcher(activity));
+                                    RegisterBinding registerBinding13 = activity.view;
                                     if (registerBinding13 != null) {
                                         CharSequence text3 = registerBinding13.passwordRepeatEditText.getText();
                                         // An empty repeat field is its own error. If both fields
                                         // are empty they match, so only the "can't be empty"
                                         // errors show.
                                         if (text3 == null || text3.length() == 0) {
-                                            RegisterBinding registerBinding14 = createAccountActivity.view;
+                                            RegisterBinding registerBinding14 = activity.view;
                                             if (registerBinding14 != null) {
                                                 registerBinding14.passwordRepeatLayout.setErrorEnabled(true);
-                                                RegisterBinding registerBinding15 = createAccountActivity.view;
+                                                RegisterBinding registerBinding15 = activity.view;
                                                 if (registerBinding15 != null) {
-                                                    registerBinding15.passwordRepeatLayout.setError(createAccountActivity.getString(R.string.cant_be_empty));
+                                                    registerBinding15.passwordRepeatLayout.setError(activity.getString(R.string.cant_be_empty));
                                                     fieldsValid = false;
                                                 } else {
                                                     Intrinsics.throwUninitializedPropertyAccessException("view");
@@ -152,24 +151,24 @@ public final class CreateAccountSubmitListener implements View.OnClickListener {
                                                 throw null;
                                             }
                                         }
-                                        RegisterBinding registerBinding16 = createAccountActivity.view;
+                                        RegisterBinding registerBinding16 = activity.view;
                                         if (registerBinding16 != null) {
                                             TextView textView2 = registerBinding16.passwordRepeatEditText;
                                             Intrinsics.checkNotNullExpressionValue(textView2, "view.etPasswordRepeat");
-                                            textView2.addTextChangedListener(new CreateAccountPasswordRepeatWatcher(createAccountActivity));
-                                            RegisterBinding registerBinding17 = createAccountActivity.view;
+                                            textView2.addTextChangedListener(new CreateAccountPasswordRepeatWatcher(activity));
+                                            RegisterBinding registerBinding17 = activity.view;
                                             if (registerBinding17 != null) {
                                                 String valueOf = String.valueOf(registerBinding17.passwordEditText.getText());
-                                                RegisterBinding registerBinding18 = createAccountActivity.view;
+                                                RegisterBinding registerBinding18 = activity.view;
                                                 if (registerBinding18 != null) {
                                                     // Compares the two fields as plain strings. For
                                                     // example, "abc1" and "abc1 " differ, and the
                                                     // mismatch message is set on the repeat field.
                                                     if (!Intrinsics.areEqual(valueOf, String.valueOf(registerBinding18.passwordRepeatEditText.getText()))) {
-                                                        RegisterBinding registerBinding19 = createAccountActivity.view;
+                                                        RegisterBinding registerBinding19 = activity.view;
                                                         if (registerBinding19 != null) {
                                                             registerBinding19.passwordRepeatLayout.setErrorEnabled(true);
-                                                            RegisterBinding registerBinding20 = createAccountActivity.view;
+                                                            RegisterBinding registerBinding20 = activity.view;
                                                             if (registerBinding20 != null) {
                                                                 registerBinding20.passwordRepeatLayout.setError("Passwords don't match");
                                                             } else {
@@ -185,23 +184,23 @@ public final class CreateAccountSubmitListener implements View.OnClickListener {
                                                     // Account creation starts only if no check above
                                                     // cleared fieldsValid.
                                                     if (fieldsValid) {
-                                                        Utils.logEvent(createAccountActivity, "create_account_created", null);
-                                                        RegisterBinding registerBinding21 = createAccountActivity.view;
+                                                        Utils.logEvent(activity, "create_account_created", null);
+                                                        RegisterBinding registerBinding21 = activity.view;
                                                         if (registerBinding21 != null) {
                                                             // 0 is View.VISIBLE: the progress frame is shown
                                                             // before the account request starts.
                                                             registerBinding21.progressFrame.setVisibility(0);
-                                                            RegisterBinding registerBinding22 = createAccountActivity.view;
+                                                            RegisterBinding registerBinding22 = activity.view;
                                                             if (registerBinding22 != null) {
                                                                 // Email and password are stored on the activity
                                                                 // before the request, so later callbacks can read
                                                                 // them.
-                                                                createAccountActivity.email = String.valueOf(registerBinding22.emailForm.editText.getText());
-                                                                RegisterBinding registerBinding23 = createAccountActivity.view;
+                                                                activity.email = String.valueOf(registerBinding22.emailForm.editText.getText());
+                                                                RegisterBinding registerBinding23 = activity.view;
                                                                 if (registerBinding23 != null) {
-                                                                    createAccountActivity.password = String.valueOf(registerBinding23.passwordEditText.getText());
+                                                                    activity.password = String.valueOf(registerBinding23.passwordEditText.getText());
                                                                     FirebaseAuth instance = FirebaseAuth.getInstance();
-                                                                    String email = createAccountActivity.email;
+                                                                    String email = activity.email;
                                                                     // These null checks cannot fail here, since both
                                                                     // fields were just assigned from String.valueOf,
                                                                     // which never returns null.
@@ -209,11 +208,11 @@ public final class CreateAccountSubmitListener implements View.OnClickListener {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("email");
                                                                         throw null;
                                                                     }
-                                                                    String password = createAccountActivity.password;
+                                                                    String password = activity.password;
                                                                     if (password != null) {
                                                                         // The outcome of the request is handled by
                                                                         // AccountCreateListener.
-                                                                        instance.createUserWithEmailAndPassword(email, password).addOnCompleteListener(new AccountCreateListener(createAccountActivity));
+                                                                        instance.createUserWithEmailAndPassword(email, password).addOnCompleteListener(new AccountCreateListener(activity));
                                                                     } else {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("password");
                                                                         throw null;

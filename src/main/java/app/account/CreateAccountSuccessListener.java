@@ -17,26 +17,25 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CreateAccountSuccessListener implements OnSuccessListener<AuthResult> {
     public final CreateAccountActivity activity;
 
-    public CreateAccountSuccessListener(CreateAccountActivity createAccountActivity) {
-        this.activity = createAccountActivity;
+    public CreateAccountSuccessListener(CreateAccountActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(AuthResult result) {
-        CreateAccountActivity createAccountActivity = this.activity;
         int requestCode = CreateAccountActivity.REQUEST_CODE;
-        Intrinsics.checkNotNullParameter(createAccountActivity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         // Requires a signed-in user with this flag set. Otherwise the screen stays open.
         if (user != null && user.isEmailVerified()) {
-            Timer timer = createAccountActivity.timer;
+            Timer timer = activity.timer;
             // The activity finishes only when a timer exists. With no timer set, a successful
             // creation leaves the screen open.
             if (timer != null) {
                 // The timer is cancelled before finishing, so no scheduled task runs after the
                 // screen closes.
                 timer.cancel();
-                createAccountActivity.finish();
+                activity.finish();
             }
         }
     }

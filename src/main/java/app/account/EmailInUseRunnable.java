@@ -22,9 +22,6 @@ public final class EmailInUseRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        AuthActivity activity = this.activity;
-        User user = this.user;
-        FirebaseUser firebaseUser = this.firebaseUser;
         int REQUEST_NONE = AuthActivity.REQUEST_NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         LoginBinding loginBinding = activity.binding;

@@ -17,9 +17,7 @@ public final class EmailVerifiedCallback implements ActivityResultCallback<Fireb
     public final AuthActivity activity;
 
     @Override
-    public final void onActivityResult(FirebaseAuthUIAuthenticationResult obj) {
-        Activity activity = this.activity;
-        FirebaseAuthUIAuthenticationResult result = obj;
+    public final void onActivityResult(FirebaseAuthUIAuthenticationResult result) {
         int REQUEST_NONE = AuthActivity.REQUEST_NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // With no current user, emailIsV stays false and the activity stays open. Only a true flag

@@ -25,24 +25,23 @@ import kotlin.jvm.internal.Intrinsics;
 public final class GoogleSignInClickListener implements View.OnClickListener {
     public final AuthActivity activity;
 
-    public GoogleSignInClickListener(AuthActivity authActivity) {
-        this.activity = authActivity;
+    public GoogleSignInClickListener(AuthActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        AuthActivity authActivity = this.activity;
         int requestCode = AuthActivity.REQUEST_NONE;
         // Fails fast if the listener was built without an activity.
-        Intrinsics.checkNotNullParameter(authActivity, "this$0");
-        Utils.logEvent(authActivity, "sign_in_click", null);
-        LoginBinding loginBinding = authActivity.binding;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Utils.logEvent(activity, "sign_in_click", null);
+        LoginBinding loginBinding = activity.binding;
         if (loginBinding != null) {
             // Clears the password field before the external flow starts, so no typed password
             // stays on screen behind it.
             loginBinding.passwordEditText.setText("");
             view.playSoundEffect(0);
-            LoginBinding loginBinding2 = authActivity.binding;
+            LoginBinding loginBinding2 = activity.binding;
             if (loginBinding2 != null) {
                 // 0 is View.VISIBLE: the progress frame stays shown while the sign-in flow runs.
                 loginBinding2.progressFrame.setVisibility(0);
@@ -50,7 +49,7 @@ public final class GoogleSignInClickListener implements View.OnClickListener {
                     Intent intent = AuthUI.getInstance().createSignInIntentBuilder().setAvailableProviders(Arrays.asList(new AuthUI.IdpConfig.GoogleBuilder().build())).setTheme(R.style.FirebaseUI_DefaultMaterialTheme).build();
                     // Throws if no intent was built, so the launcher is never handed null.
                     Intrinsics.checkNotNullExpressionValue(intent, "getInstance()\n          …lse)\n            .build()");
-                    authActivity.signUpLauncher.launch(intent);
+                    activity.signUpLauncher.launch(intent);
                     return;
             }
             // Reached when the binding is not set yet. The call always throws, so the following

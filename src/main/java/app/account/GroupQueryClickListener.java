@@ -21,7 +21,6 @@ public final class GroupQueryClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        AddGroupActivity activity = this.activity;
         GroupChoiceBinding binding = activity.binding;
         // The progress bar is shown here. Matching groups go to InviteGroupListener.
         binding.progressBar.setVisibility(0);

@@ -15,8 +15,6 @@ public final class GroupSaveCompleteListener implements OnCompleteListener<Void>
 
     @Override
     public final void onComplete(Task<Void> task) {
-        Group group = this.group;
-        Map.Entry entry = this.entry;
         // Only when task.q() holds, the entry key becomes the id and its value the name, both set
         // before save(). A null group does nothing.
         if (task.isSuccessful()) {

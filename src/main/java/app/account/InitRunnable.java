@@ -11,7 +11,6 @@ public final class InitRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        CreateAccountActivity activity = this.activity;
         // Proceeds only when both results are present and isDone is still false.
         if (!activity.isDone && activity.secondResult != null && activity.firstResult != null) {
             activity.proceed();

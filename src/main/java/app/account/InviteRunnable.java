@@ -16,11 +16,9 @@ public final class InviteRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AddGroupActivity activity = this.activity;
-        String invite = inviteCode;
         int REQUEST_NONE = AddGroupActivity.REQUEST_NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(invite, "$invite");
+        Intrinsics.checkNotNullParameter(inviteCode, "$invite");
         // The binding is read again before each step. Any null read ends in a throw, and the view
         // changes already made stay applied.
         GroupChoiceBinding groupChoiceBinding = activity.binding;
@@ -40,7 +38,7 @@ public final class InviteRunnable implements Runnable {
                         if (groupChoiceBinding5 != null) {
                             // The invite code is set as text last, after the panel is already
                             // shown.
-                            groupChoiceBinding5.shareCode.codeText.setText(invite);
+                            groupChoiceBinding5.shareCode.codeText.setText(inviteCode);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("view");
                             throw null;

@@ -23,7 +23,6 @@ public final class LogoutClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SettingsActivity activity = this.activity;
         Utils.logEvent(activity, "logout_select", null);
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
         String message = activity.getString(R.string.confirm_log_out);

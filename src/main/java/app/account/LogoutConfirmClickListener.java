@@ -23,7 +23,6 @@ public final class LogoutConfirmClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        SettingsActivity activity = this.activity;
         int REQUEST_NONE = SettingsActivity.REQUEST_NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Utils.logEvent(activity, "logout_confirm", null);

@@ -12,7 +12,6 @@ public final class LogoutDialogCancelListener implements DialogInterface.OnCance
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        SettingsActivity activity = this.activity;
         int REQUEST_NONE = SettingsActivity.REQUEST_NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Utils.logEvent(activity, "logout_cancel", null);

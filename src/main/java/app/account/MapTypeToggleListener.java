@@ -20,7 +20,6 @@ public final class MapTypeToggleListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        MapsActivity activity = this.activity;
         GoogleMap map = activity.getMMap();
         GoogleMap currentMap = activity.getMMap();
         int currentType;

@@ -27,16 +27,13 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ma
     public final PermissionActivity activity;
 
     @Override
-    public final void onActivityResult(Map<String, Boolean> obj) {
-
-        PermissionActivity activity = this.activity;
-        Map<String, Boolean> isPerm = (Map<String, Boolean>) obj;
+    public final void onActivityResult(Map<String, Boolean> results) {
         int REQUEST_NONE = PermissionActivity.REQUEST_NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Fine location is checked first. The branches below run only when it is denied, and the
         // first matching grant wins, so coarse is tested before background.
-        if (!isPerm.getOrDefault("android.permission.ACCESS_FINE_LOCATION", false)) {
-            if (isPerm.getOrDefault("android.permission.ACCESS_COARSE_LOCATION", false)) {
+        if (!results.getOrDefault("android.permission.ACCESS_FINE_LOCATION", false)) {
+            if (results.getOrDefault("android.permission.ACCESS_COARSE_LOCATION", false)) {
                 // Coarse granted without fine: a dialog asks for precise location.
                 MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(activity);
                 dialog.setMessage(activity.getString(R.string.ask_fine_location_permission));
@@ -47,7 +44,7 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ma
                 alertDialog.getButton(-1).setTextColor(activity.getColor(R.color.alert_button_color));
                 alertDialog.getButton(-2).setTextColor(activity.getColor(R.color.alert_button_color));
                 return;
-            } else if (isPerm.getOrDefault("android.permission.ACCESS_BACKGROUND_LOCATION", false)) {
+            } else if (results.getOrDefault("android.permission.ACCESS_BACKGROUND_LOCATION", false)) {
                 PermissionBinding permissionBinding = activity.binding;
                 if (permissionBinding != null) {
                     permissionBinding.backgroundPermissionView.setVisibility(4);
@@ -62,7 +59,7 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ma
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
-            } else if (isPerm.getOrDefault("android.permission.ACTIVITY_RECOGNITION", false)) {
+            } else if (results.getOrDefault("android.permission.ACTIVITY_RECOGNITION", false)) {
                 Utils.logEvent(activity, "perm_granted_bkg", null);
                 PermissionBinding permissionBinding3 = activity.binding;
                 if (permissionBinding3 != null) {
@@ -72,7 +69,7 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ma
                     Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
-            } else if (Intrinsics.areEqual(CollectionsKt.first(isPerm.keySet()), "android.permission.ACCESS_BACKGROUND_LOCATION")) {
+            } else if (Intrinsics.areEqual(CollectionsKt.first(results.keySet()), "android.permission.ACCESS_BACKGROUND_LOCATION")) {
                 MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(activity);
                 dialog.setMessage(activity.getString(R.string.ask_fine_location_and_all_the_time_location));
                 dialog.setPositiveButton("OK", new BackgroundLocationSettingsListener(activity));
@@ -82,7 +79,7 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ma
                 alertDialog.getButton(-1).setTextColor(activity.getColor(R.color.alert_button_color));
                 alertDialog.getButton(-2).setTextColor(activity.getColor(R.color.alert_button_color));
                 return;
-            } else if (Intrinsics.areEqual(CollectionsKt.first(isPerm.keySet()), "android.permission.ACTIVITY_RECOGNITION")) {
+            } else if (Intrinsics.areEqual(CollectionsKt.first(results.keySet()), "android.permission.ACTIVITY_RECOGNITION")) {
                 MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(activity);
                 dialog.setMessage(activity.getString(R.string.need_permission));
                 dialog.setPositiveButton("OK", new LocationSettingsListener(activity));

@@ -15,7 +15,6 @@ public final class PolicyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
         int REQUEST_NONE = PermissionActivity.REQUEST_NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The policy URL comes from a string resource, so a translated resource can point each

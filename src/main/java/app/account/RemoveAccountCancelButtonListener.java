@@ -14,15 +14,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RemoveAccountCancelButtonListener implements DialogInterface.OnClickListener {
     public final SettingsActivity activity;
 
-    public RemoveAccountCancelButtonListener(SettingsActivity settingsActivity) {
-        this.activity = settingsActivity;
+    public RemoveAccountCancelButtonListener(SettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        SettingsActivity settingsActivity = this.activity;
         int requestCode = SettingsActivity.REQUEST_CODE;
-        Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
-        Utils.logEvent(settingsActivity, "remove_account_cancel", null);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Utils.logEvent(activity, "remove_account_cancel", null);
     }
 }

@@ -18,30 +18,29 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RemoveAccountClickListener implements View.OnClickListener {
     public final SettingsActivity activity;
 
-    public RemoveAccountClickListener(SettingsActivity settingsActivity) {
-        this.activity = settingsActivity;
+    public RemoveAccountClickListener(SettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SettingsActivity settingsActivity = this.activity;
         int requestCode = SettingsActivity.REQUEST_CODE;
-        Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
-        Utils.logEvent(settingsActivity, "remove_account_select", null);
-        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(settingsActivity);
-        String string = settingsActivity.getString(R.string.remove_account);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Utils.logEvent(activity, "remove_account_select", null);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+        String string = activity.getString(R.string.remove_account);
         builder.setMessage(string);
         builder.setCancelable(true);
-        builder.setOnCancelListener(new RemoveAccountCancelListener(settingsActivity));
+        builder.setOnCancelListener(new RemoveAccountCancelListener(activity));
         // The confirm button's label is the literal "OK". The cancel label comes from resources.
-        builder.setPositiveButton("OK", new RemoveAccountConfirmListener(settingsActivity));
-        builder.setNegativeButton(settingsActivity.getString(R.string.cancel), new RemoveAccountCancelButtonListener(settingsActivity));
+        builder.setPositiveButton("OK", new RemoveAccountConfirmListener(activity));
+        builder.setNegativeButton(activity.getString(R.string.cancel), new RemoveAccountCancelButtonListener(activity));
         AlertDialog dialog = builder.create();
         Intrinsics.checkNotNullExpressionValue(dialog, "MaterialAlertDialogBuild… }\n            }.create()");
         dialog.show();
         // -1 and -2 match DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. Button colors are
         // set only after show(), because an AlertDialog creates its buttons when it is shown.
-        dialog.getButton(-1).setTextColor(settingsActivity.getColor(R.color.alert_button_color));
-        dialog.getButton(-2).setTextColor(settingsActivity.getColor(R.color.alert_button_color));
+        dialog.getButton(-1).setTextColor(activity.getColor(R.color.alert_button_color));
+        dialog.getButton(-2).setTextColor(activity.getColor(R.color.alert_button_color));
     }
 }

@@ -26,29 +26,28 @@ import kotlinx.coroutines.GlobalScope;
 public final class RemoveAccountConfirmListener implements DialogInterface.OnClickListener {
     public final SettingsActivity activity;
 
-    public RemoveAccountConfirmListener(SettingsActivity settingsActivity) {
-        this.activity = settingsActivity;
+    public RemoveAccountConfirmListener(SettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        SettingsActivity settingsActivity = this.activity;
         int requestCode = SettingsActivity.REQUEST_CODE;
-        Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
-        Utils.logEvent(settingsActivity, "remove_account_confirm", null);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Utils.logEvent(activity, "remove_account_confirm", null);
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         // userId is null when no user is signed in, and it is passed on as null.
         String userId = user == null ? null : user.getUid();
         // Groups are read from shared preferences before the coroutine starts, so it works on this
         // snapshot.
-        List<Group> fromShared = Group.Companion.fromShared(settingsActivity);
+        List<Group> fromShared = Group.Companion.fromShared(activity);
         FirebaseDatabase instance = FirebaseDatabase.getInstance();
         Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
-        SwitchItemBinding switchItemBinding = settingsActivity.binding;
+        SwitchItemBinding switchItemBinding = activity.binding;
         if (switchItemBinding != null) {
             // 0 is View.VISIBLE: the progress frame is shown before the deletion starts.
             switchItemBinding.frameLayout.setVisibility(0);
-            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> DeleteAccountCoroutineKt.deleteAccountCoroutine(instance, fromShared, settingsActivity, userId, c));
+            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> DeleteAccountCoroutineKt.deleteAccountCoroutine(instance, fromShared, activity, userId, c));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("view");

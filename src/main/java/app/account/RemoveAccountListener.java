@@ -40,7 +40,6 @@ public final class RemoveAccountListener implements OnCompleteListener<Void> {
             this.activity.binding.frameLayout.setVisibility(View.GONE);
             return;
         }
-        Activity activity = this.activity;
         // This is the Firebase sign-out. The Google client built below is signed out separately.
         FirebaseAuth.getInstance().signOut();
         // Build sign-in options from the defaults to sign out of Google too.

@@ -11,7 +11,6 @@ public final class RequestActivityRecognitionClickListener implements View.OnCli
 
     @Override
     public final void onClick(View view) {
-        PermissionActivity activity = this.activity;
         int REQUEST_NONE = PermissionActivity.REQUEST_NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Asked for alone, so the result map holds only this key. ACTIVITY_RECOGNITION is a

@@ -11,7 +11,6 @@ public final class RequestLocationPermissionClickListener implements View.OnClic
 
     @Override
     public final void onClick(View view) {
-        PermissionActivity activity = this.activity;
         int REQUEST_NONE = PermissionActivity.REQUEST_NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Fine and coarse are asked for in one request, so the result map can show a grant of

@@ -21,7 +21,6 @@ public final class SignInClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        AuthActivity activity = this.activity;
         int REQUEST_NONE = AuthActivity.REQUEST_NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Utils.logEvent(activity, "sign_in_email_select", null);

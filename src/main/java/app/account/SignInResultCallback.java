@@ -16,9 +16,7 @@ public final class SignInResultCallback implements ActivityResultCallback<Fireba
     public final AuthActivity activity;
 
     @Override
-    public final void onActivityResult(FirebaseAuthUIAuthenticationResult obj) {
-        AuthActivity activity = this.activity;
-        FirebaseAuthUIAuthenticationResult result = obj;
+    public final void onActivityResult(FirebaseAuthUIAuthenticationResult result) {
         int REQUEST_NONE = AuthActivity.REQUEST_NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // -1 is Activity.RESULT_OK. A null code or any other code counts as failure.

@@ -20,13 +20,12 @@ public final class StopLocatorListener implements OnCompleteListener<Void> {
 
     @Override // d.c.b.c.p.d_2
     public final void onComplete(Task<Void> task) {
-        MapsActivity navigation = this.activity;
         // Ask every device token to stop sending locations.
-        for (String token : navigation.getTokens()) {
+        for (String token : activity.getTokens()) {
             // The user and group ids are the same on every pass. Only the token field differs
             // between calls.
-            String userId = navigation.getUserId();
-            String groupId = navigation.getGroup().getId();
+            String userId = activity.getUserId();
+            String groupId = activity.getGroup().getId();
             HashMap map = new HashMap<>();
             map.put("message", "locator_stop");
             map.put("user_id", userId);

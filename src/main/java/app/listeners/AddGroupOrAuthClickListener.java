@@ -22,7 +22,6 @@ public final class AddGroupOrAuthClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Activity activity = this.activity;
         Intent intent;
         // Signed-in users may add a group, others sign in first.
         if (FirebaseAuth.getInstance().getCurrentUser() != null) {

@@ -22,9 +22,9 @@ import androidx.core.content.ContextCompat;
 public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
     public final MainActivity activity;
 
-    public SwipeToDeleteCallback(MainActivity mainActivity, int dragDirs, int swipeDirs) {
+    public SwipeToDeleteCallback(MainActivity activity, int dragDirs, int swipeDirs) {
         super(dragDirs, swipeDirs);
-        this.activity = mainActivity;
+        this.activity = activity;
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
@@ -39,9 +39,8 @@ public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback 
             super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             return;
         }
-        MainActivity mainActivity = this.activity;
         // Red background with a delete icon on both swipe sides.
-        int color = ContextCompat.getColor(mainActivity, R.color.red);
+        int color = ContextCompat.getColor(activity, R.color.red);
         decorator.rightColor = color;
         decorator.leftColor = color;
         decorator.leftIconRes = R.drawable.ic_baseline_delete_24;
@@ -52,20 +51,19 @@ public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback 
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        MainActivity mainActivity = this.activity;
-        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mainActivity);
-        String message = mainActivity.getString(R.string.group_delete_confirm);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+        String message = activity.getString(R.string.group_delete_confirm);
         builder.setMessage(message);
         builder.setCancelable(false);
-        DeleteGroupConfirmListener confirmListener = new DeleteGroupConfirmListener(viewHolder, mainActivity);
+        DeleteGroupConfirmListener confirmListener = new DeleteGroupConfirmListener(viewHolder, activity);
         builder.setPositiveButton("OK", confirmListener);
-        builder.setNegativeButton(mainActivity.getString(R.string.cancel), new CancelDeleteListener(mainActivity));
+        builder.setNegativeButton(activity.getString(R.string.cancel), new CancelDeleteListener(activity));
         AlertDialog dialog = builder.create();
         dialog.show();
         // Button colors are set only after show(), once the buttons exist. -1 is the positive
         // button and -2 the negative one.
-        dialog.getButton(-1).setTextColor(mainActivity.getColor(R.color.alert_button_color));
-        dialog.getButton(-2).setTextColor(mainActivity.getColor(R.color.alert_button_color));
+        dialog.getButton(-1).setTextColor(activity.getColor(R.color.alert_button_color));
+        dialog.getButton(-2).setTextColor(activity.getColor(R.color.alert_button_color));
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback

@@ -19,8 +19,6 @@ public final class ForceUpdateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View p0) {
-        UserListAdapter adapter = this.adapter;
-        User user = this.user;
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(user, "$user");
         // The toast (duration 0, LENGTH_SHORT) shows before the token and id are read, so it

@@ -19,8 +19,6 @@ public final class GroupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View p0) {
-        GroupListAdapter adapter = this.adapter;
-        Group group = this.group;
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(group, "$group");
         Context context = adapter.context;

@@ -14,8 +14,6 @@ public final class UserSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View p0) {
-        UserListAdapter adapter = this.adapter;
-        User user = this.user;
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(user, "$user");
         try {

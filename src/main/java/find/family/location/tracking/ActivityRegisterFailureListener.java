@@ -2,7 +2,6 @@ package find.family.location.tracking;
 
 import android.util.Log;
 
-import find.family.location.services.AolService;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,13 +13,11 @@ public final class ActivityRegisterFailureListener implements com.google.android
 
     @Override
     public final void onFailure(Exception e) {
-        int defaultRequestCode = AolService.defaultRequestCode;
         Intrinsics.checkNotNullParameter(e, "e");
         Log.d("flLogs", Intrinsics.stringPlus("Update activity Api could NOT be registered: ", e));
     }
 
     static {
-        ActivityRegisterFailureListener instanceTemp = new ActivityRegisterFailureListener();
-        instance = instanceTemp;
+        instance = new ActivityRegisterFailureListener();
     }
 }

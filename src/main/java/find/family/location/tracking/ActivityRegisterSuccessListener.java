@@ -2,7 +2,6 @@ package find.family.location.tracking;
 
 import android.util.Log;
 
-import find.family.location.services.AolService;
 
 /**
  * Stateless, so one shared instance serves every registration; success changes no state and only
@@ -13,12 +12,10 @@ public final class ActivityRegisterSuccessListener implements com.google.android
 
     @Override
     public final void onSuccess(Void voidResult) {
-        int defaultRequestCode = AolService.defaultRequestCode;
         Log.d("flLogs", "Update activity Api was successfully registered.");
     }
 
     static {
-        ActivityRegisterSuccessListener instanceTemp = new ActivityRegisterSuccessListener();
-        instance = instanceTemp;
+        instance = new ActivityRegisterSuccessListener();
     }
 }

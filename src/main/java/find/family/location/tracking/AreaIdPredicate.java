@@ -13,7 +13,6 @@ public final class AreaIdPredicate implements Predicate<Area> {
     public final Area area;
 
     public final boolean test(Area it) {
-        int requestCode = RemoteReceiver.defaultCode;
         Intrinsics.checkNotNullParameter(it, "it");
         return Intrinsics.areEqual(it.getId(), this.area.getId());
     }

@@ -18,35 +18,34 @@ public final class GroupAreaLocationListener implements android.location.Locatio
 
     @Override
     public final void onLocationChanged(Location location) {
-    	 LocationTracker owner = this.owner;
     	Intrinsics.checkNotNullParameter(owner, "this$0");
     	Intrinsics.checkNotNullParameter(location, "location");
-    	User runTemp = User.Companion.fromShared(((LocationTracker)owner).getContext());
+    	User user = User.Companion.fromShared(owner.getContext());
     	// Stamped before the group lookup, so the update time is recorded even when no groups are
     	// stored.
-    	runTemp.setUpdate(System.currentTimeMillis());
-    	Iterable groups = Group.Companion.fromShared(((LocationTracker)owner).getContext());
+    	user.setUpdate(System.currentTimeMillis());
+    	Iterable groups = Group.Companion.fromShared(owner.getContext());
     	
     	if (groups != null) {
         	Iterator groupIterator = groups.iterator();
     	
         	while (groupIterator.hasNext()) {
-            	Group groupTemp = (Group)groupIterator.next();
+            	Group group = (Group)groupIterator.next();
             	// Restamped once per group, so the try-update time is never written when there are
             	// no groups.
-            	User.Companion.fromShared(((LocationTracker)owner).getContext()).setTryUpdate(System.currentTimeMillis());
+            	User.Companion.fromShared(owner.getContext()).setTryUpdate(System.currentTimeMillis());
             	
-            	if (!groupTemp.getAreas().isEmpty()) {
-                    Iterable areas = groupTemp.getAreas();
-                    Iterator passTemp = areas.iterator();
-                    while (passTemp.hasNext()) {
-                    	Area areaTemp = (Area)passTemp.next();
+            	if (!group.getAreas().isEmpty()) {
+                    Iterable areas = group.getAreas();
+                    Iterator areaIterator = areas.iterator();
+                    while (areaIterator.hasNext()) {
+                    	Area area = (Area)areaIterator.next();
                     	
                     	// Only check areas created by other users
-                    	if (!Intrinsics.areEqual(areaTemp.getCreatorId(), User.Companion.fromShared(((LocationTracker)owner).getContext()).getId())) {
+                    	if (!Intrinsics.areEqual(area.getCreatorId(), User.Companion.fromShared(owner.getContext()).getId())) {
                     		// The user is fetched again through fromShared for every area checked;
                     		// the fix itself is passed through unchanged.
-                    		Utils.checkCircleGeofence(((LocationTracker)owner).getContext(), location, User.Companion.fromShared(((LocationTracker)owner).getContext()), areaTemp);
+                    		Utils.checkCircleGeofence(owner.getContext(), location, User.Companion.fromShared(owner.getContext()), area);
                     	}
                     }
             	}

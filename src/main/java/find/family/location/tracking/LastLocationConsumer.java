@@ -18,36 +18,35 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LastLocationConsumer implements Consumer<Location> {
     public final LocationTracker owner;
 
-    public final void accept(Location locationTemp) {
-        LocationTracker owner = this.owner;
+    public final void accept(Location location) {
         Intrinsics.checkNotNullParameter(owner, "this$0");
 
         // Stamped before the null check, so the update time advances even when no fix was
         // obtained.
-        User.Companion.fromShared(((LocationTracker)owner).getContext()).setUpdate(System.currentTimeMillis());
+        User.Companion.fromShared(owner.getContext()).setUpdate(System.currentTimeMillis());
         
         // getCurrentLocation can deliver null when no location is available; then no areas are
         // checked.
-        if (locationTemp != null) {
-        	Iterable groups = Group.Companion.fromShared(((LocationTracker)owner).getContext());
+        if (location != null) {
+        	Iterable groups = Group.Companion.fromShared(owner.getContext());
             
             if (groups != null) {
 	            Iterator groupsIterator = groups.iterator();
 	            
 	            while (groupsIterator.hasNext()) {
-	            	Group groupTemp = (Group)groupsIterator.next();
+	            	Group group = (Group)groupsIterator.next();
 	                
-	                if (!groupTemp.getAreas().isEmpty()) {
-	                	Iterable areas = groupTemp.getAreas();
-	                	Iterator pass = areas.iterator();
+	                if (!group.getAreas().isEmpty()) {
+	                	Iterable areas = group.getAreas();
+	                	Iterator areaIterator = areas.iterator();
 	                	
-	                    while (pass.hasNext()) {
-	                    	Area areaTemp = (Area)pass.next();
+	                    while (areaIterator.hasNext()) {
+	                    	Area area = (Area)areaIterator.next();
 	                    	
 	                        // Areas created by the current user are skipped; unlike the listener,
 	                        // no try-update time is written here.
-	                        if (!Intrinsics.areEqual(areaTemp.getCreatorId(), User.Companion.fromShared(((LocationTracker)owner).getContext()).getId())) {
-	                        	Utils.checkCircleGeofence(((LocationTracker)owner).getContext(), locationTemp, User.Companion.fromShared(((LocationTracker)owner).getContext()), areaTemp);
+	                        if (!Intrinsics.areEqual(area.getCreatorId(), User.Companion.fromShared(owner.getContext()).getId())) {
+	                        	Utils.checkCircleGeofence(owner.getContext(), location, User.Companion.fromShared(owner.getContext()), area);
 	                        }
 	                    }
 	                }

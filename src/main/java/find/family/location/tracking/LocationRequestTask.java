@@ -14,8 +14,6 @@ public final class LocationRequestTask implements Runnable {
     public final Criteria criteria;
 
     public final void run() {
-        LocationTracker owner = this.owner;
-        Criteria criteria = this.criteria;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(criteria, "$criteria");
         // Fallback when the owner has no manager or no enabled provider fits the criteria.

@@ -17,7 +17,6 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class LocationTracker {
 	
-    public static final LocationTracker nullInstance = null;
     public Context context;
     public LocationManager locationManager;
     public com.google.firebase.database.FirebaseDatabase locationClient;

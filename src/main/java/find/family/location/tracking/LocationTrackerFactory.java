@@ -16,7 +16,6 @@ public final class LocationTrackerFactory extends kotlin.jvm.internal.Lambda<Loc
     }
 
     static {
-    	LocationTrackerFactory instanceTemp = new LocationTrackerFactory();
-        instance = instanceTemp;
+    	instance = new LocationTrackerFactory();
     }
 }

@@ -13,7 +13,6 @@ public final class LocationUpdateCompleteListener implements com.google.android.
      * does nothing.
      */
     public final void onComplete(com.google.android.gms.tasks.Task<Boolean> it) {
-        int requestCode = RemoteReceiver.defaultCode;
         Intrinsics.checkNotNullParameter(it, "it");
         if (it.isSuccessful()) {
             Log.d("flLogs", Intrinsics.stringPlus("updated: ", it.getResult()));
@@ -21,7 +20,6 @@ public final class LocationUpdateCompleteListener implements com.google.android.
     }
 
     static {
-        LocationUpdateCompleteListener instanceTemp = new LocationUpdateCompleteListener();
-        instance = instanceTemp;
+        instance = new LocationUpdateCompleteListener();
     }
 }

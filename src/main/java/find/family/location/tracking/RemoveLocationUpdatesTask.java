@@ -13,7 +13,6 @@ public final class RemoveLocationUpdatesTask implements Runnable {
     public static final RemoveLocationUpdatesTask instance;
 
     public final void run() {
-        LocationTracker nullInstance = LocationTracker.nullInstance;
         Log.d("flLogs", "remove location listener");
         LocationTracker tracker = LocationTracker.holder.getValue();
         Objects.requireNonNull(tracker);
@@ -25,7 +24,6 @@ public final class RemoveLocationUpdatesTask implements Runnable {
     }
 
     static {
-        RemoveLocationUpdatesTask instanceTemp = new RemoveLocationUpdatesTask();
-        instance = instanceTemp;
+        instance = new RemoveLocationUpdatesTask();
     }
 }

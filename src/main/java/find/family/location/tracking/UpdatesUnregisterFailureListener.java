@@ -2,7 +2,6 @@ package find.family.location.tracking;
 
 import android.util.Log;
 
-import find.family.location.services.AolService;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,13 +13,11 @@ public final class UpdatesUnregisterFailureListener implements com.google.androi
 
     @Override
     public final void onFailure(Exception e) {
-        int defaultRequestCode = AolService.defaultRequestCode;
         Intrinsics.checkNotNullParameter(e, "it");
         Log.d("flLogs", "Updates Api was could NOT be unregistered.");
     }
 
     static {
-        UpdatesUnregisterFailureListener instanceTemp = new UpdatesUnregisterFailureListener();
-        instance = instanceTemp;
+        instance = new UpdatesUnregisterFailureListener();
     }
 }

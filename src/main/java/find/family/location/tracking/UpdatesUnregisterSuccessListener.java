@@ -2,7 +2,6 @@ package find.family.location.tracking;
 
 import android.util.Log;
 
-import find.family.location.services.AolService;
 
 /**
  * Stateless shared listener for a successful updates unregistration; it changes no state and only
@@ -13,12 +12,10 @@ public final class UpdatesUnregisterSuccessListener implements com.google.androi
 
     @Override
     public final void onSuccess(Void voidResult) {
-        int defaultRequestCode = AolService.defaultRequestCode;
         Log.d("flLogs", "Updates Api was successfully unregistered.");
     }
 
     static {
-        UpdatesUnregisterSuccessListener instanceTemp = new UpdatesUnregisterSuccessListener();
-        instance = instanceTemp;
+        instance = new UpdatesUnregisterSuccessListener();
     }
 }

@@ -19,7 +19,6 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class UserLocationTracker {
 
-    public static final UserLocationTracker nullInstance = null;
     public User user;
     public Context context;
     public LocationManager locationManager;

@@ -16,7 +16,6 @@ public final class UserLocationTrackerFactory extends kotlin.jvm.internal.Lambda
     }
 
     static {
-    	UserLocationTrackerFactory instanceTemp = new UserLocationTrackerFactory();
-        instance = instanceTemp;
+    	instance = new UserLocationTrackerFactory();
     }
 }

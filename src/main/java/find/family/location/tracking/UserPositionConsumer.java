@@ -11,13 +11,12 @@ public final class UserPositionConsumer implements Consumer<Location> {
     public final UserLocationTracker owner;
 
     public final void accept(Location location) {
-        UserLocationTracker owner = this.owner;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         
         // getCurrentLocation may hand over null when no fix is available; the stored position is
         // then left unchanged.
         if (location != null) {
-        	User.Companion.updateUserPosition(location, ((UserLocationTracker)owner).getContext());
+        	User.Companion.updateUserPosition(location, owner.getContext());
         }
     }
 

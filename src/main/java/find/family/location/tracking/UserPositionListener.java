@@ -14,11 +14,10 @@ public final class UserPositionListener implements android.location.LocationList
 
     @Override
     public final void onLocationChanged(Location location) {
-        UserLocationTracker owner = this.owner;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(location, "location");
 
-        User.Companion.updateUserPosition(location, ((UserLocationTracker)owner).getContext());
+        User.Companion.updateUserPosition(location, owner.getContext());
     }
 
     public UserPositionListener(UserLocationTracker owner) {
