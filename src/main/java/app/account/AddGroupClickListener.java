@@ -21,7 +21,7 @@ public final class AddGroupClickListener implements View.OnClickListener {
         GroupChoiceBinding groupChoiceBinding = activity.binding;
         // A null binding never falls through: each null branch ends in a throw.
         if (groupChoiceBinding != null) {
-            groupChoiceBinding.addGroupLayout.setVisibility(0);
+            groupChoiceBinding.addGroupLayout.setVisibility(View.VISIBLE);
             GroupChoiceBinding groupChoiceBinding2 = activity.binding;
             if (groupChoiceBinding2 != null) {
                 groupChoiceBinding2.choiceButtonsLayout.animate().alpha(0.0f).setDuration(600L).withEndAction(new AddGroupShowFormRunnable(activity));

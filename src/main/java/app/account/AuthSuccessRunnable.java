@@ -22,7 +22,6 @@ public final class AuthSuccessRunnable implements Runnable {
     public final void run() {
         int requestCode = AuthActivity.REQUEST_NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(activity, activity.getString(R.string.auth_success), 1).show();
+        Toast.makeText(activity, activity.getString(R.string.auth_success), Toast.LENGTH_LONG).show();
     }
 }

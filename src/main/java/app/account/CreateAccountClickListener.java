@@ -7,6 +7,7 @@ import app.analytics.Utils;
 import find.family.location.activities.AuthActivity;
 import find.family.location.activities.CreateAccountActivity;
 import kotlin.jvm.internal.Intrinsics;
+import android.view.SoundEffectConstants;
 
 public final class CreateAccountClickListener implements View.OnClickListener {
 
@@ -17,8 +18,7 @@ public final class CreateAccountClickListener implements View.OnClickListener {
         int REQUEST_NONE = AuthActivity.REQUEST_NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Utils.logEvent(activity, "create_account_select", null);
-        // 0 is SoundEffectConstants.CLICK.
-        view.playSoundEffect(0);
+        view.playSoundEffect(SoundEffectConstants.CLICK);
         // Started through signInLauncher rather than a plain startActivity, unlike the password
         // recovery screen.
         activity.signInLauncher.launch(new Intent(activity, CreateAccountActivity.class));

@@ -187,9 +187,9 @@ public final class CreateAccountSubmitListener implements View.OnClickListener {
                                                         Utils.logEvent(activity, "create_account_created", null);
                                                         RegisterBinding registerBinding21 = activity.view;
                                                         if (registerBinding21 != null) {
-                                                            // 0 is View.VISIBLE: the progress frame is shown
+                                                            // The progress frame is shown
                                                             // before the account request starts.
-                                                            registerBinding21.progressFrame.setVisibility(0);
+                                                            registerBinding21.progressFrame.setVisibility(View.VISIBLE);
                                                             RegisterBinding registerBinding22 = activity.view;
                                                             if (registerBinding22 != null) {
                                                                 // Email and password are stored on the activity

@@ -9,6 +9,7 @@ import find.family.location.R;
 import find.family.location.activities.AuthActivity;
 import find.family.location.models.User;
 import kotlin.jvm.internal.Intrinsics;
+import android.view.View;
 
 public final class EmailInUseRunnable implements Runnable {
 
@@ -26,7 +27,7 @@ public final class EmailInUseRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         LoginBinding loginBinding = activity.binding;
         if (loginBinding != null) {
-            loginBinding.progressFrame.setVisibility(8);
+            loginBinding.progressFrame.setVisibility(View.GONE);
             LoginBinding loginBinding2 = activity.binding;
             if (loginBinding2 != null) {
                 TextView createAccountText = loginBinding2.createAccountText;
@@ -48,7 +49,7 @@ public final class EmailInUseRunnable implements Runnable {
                     }
                 }
                 createAccountText.setText(withDevice.replace("%email%", email));
-                createAccountText.setVisibility(0);
+                createAccountText.setVisibility(View.VISIBLE);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("view");

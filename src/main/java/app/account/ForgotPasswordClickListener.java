@@ -8,6 +8,7 @@ import app.analytics.Utils;
 import find.family.location.activities.AuthActivity;
 import find.family.location.activities.PasswordRecoveryActivity;
 import kotlin.jvm.internal.Intrinsics;
+import android.view.SoundEffectConstants;
 
 public final class ForgotPasswordClickListener implements View.OnClickListener {
 
@@ -18,8 +19,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
         int REQUEST_NONE = AuthActivity.REQUEST_NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Utils.logEvent(activity, "forgot_password_select", null);
-        // 0 is SoundEffectConstants.CLICK.
-        view.playSoundEffect(0);
+        view.playSoundEffect(SoundEffectConstants.CLICK);
         // Uses a plain startActivity and does not finish AuthActivity, so back returns to it.
         activity.startActivity(new Intent(activity, PasswordRecoveryActivity.class));
     }

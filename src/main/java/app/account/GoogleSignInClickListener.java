@@ -17,6 +17,7 @@ import app.analytics.Utils;
 import app.databinding.LoginBinding;
 import java.util.Arrays;
 import kotlin.jvm.internal.Intrinsics;
+import android.view.SoundEffectConstants;
 
 /**
  * Click handler for the sign-in button: builds the provider list and starts the external sign-in
@@ -40,11 +41,11 @@ public final class GoogleSignInClickListener implements View.OnClickListener {
             // Clears the password field before the external flow starts, so no typed password
             // stays on screen behind it.
             loginBinding.passwordEditText.setText("");
-            view.playSoundEffect(0);
+            view.playSoundEffect(SoundEffectConstants.CLICK);
             LoginBinding loginBinding2 = activity.binding;
             if (loginBinding2 != null) {
-                // 0 is View.VISIBLE: the progress frame stays shown while the sign-in flow runs.
-                loginBinding2.progressFrame.setVisibility(0);
+                // The progress frame stays shown while the sign-in flow runs.
+                loginBinding2.progressFrame.setVisibility(View.VISIBLE);
                     // Launch the sign-in flow with the configured providers
                     Intent intent = AuthUI.getInstance().createSignInIntentBuilder().setAvailableProviders(Arrays.asList(new AuthUI.IdpConfig.GoogleBuilder().build())).setTheme(R.style.FirebaseUI_DefaultMaterialTheme).build();
                     // Throws if no intent was built, so the launcher is never handed null.

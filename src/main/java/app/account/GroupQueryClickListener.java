@@ -23,7 +23,7 @@ public final class GroupQueryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         GroupChoiceBinding binding = activity.binding;
         // The progress bar is shown here. Matching groups go to InviteGroupListener.
-        binding.progressBar.setVisibility(0);
+        binding.progressBar.setVisibility(View.VISIBLE);
         FirebaseDatabase database = activity.database;
         // Find the groups whose invite code equals the entered one.
         GroupChoiceBinding currentBinding = activity.binding;

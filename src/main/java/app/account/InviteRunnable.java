@@ -3,6 +3,7 @@ package app.account;
 import app.databinding.GroupChoiceBinding;
 import find.family.location.activities.AddGroupActivity;
 import kotlin.jvm.internal.Intrinsics;
+import android.view.View;
 
 /**
  * Swaps the add-group form for the share-code panel and shows the finish button along with the
@@ -23,14 +24,14 @@ public final class InviteRunnable implements Runnable {
         // changes already made stay applied.
         GroupChoiceBinding groupChoiceBinding = activity.binding;
         if (groupChoiceBinding != null) {
-            groupChoiceBinding.addGroupLayout.setVisibility(8);
+            groupChoiceBinding.addGroupLayout.setVisibility(View.GONE);
             GroupChoiceBinding groupChoiceBinding2 = activity.binding;
             if (groupChoiceBinding2 != null) {
-                groupChoiceBinding2.shareCode.rootView.setVisibility(0);
+                groupChoiceBinding2.shareCode.rootView.setVisibility(View.VISIBLE);
                 GroupChoiceBinding groupChoiceBinding3 = activity.binding;
                 if (groupChoiceBinding3 != null) {
                     // Made visible before the 600 ms fade to alpha 1 so the fade can be seen.
-                    groupChoiceBinding3.finishButton.setVisibility(0);
+                    groupChoiceBinding3.finishButton.setVisibility(View.VISIBLE);
                     GroupChoiceBinding groupChoiceBinding4 = activity.binding;
                     if (groupChoiceBinding4 != null) {
                         groupChoiceBinding4.finishButton.animate().alpha(1.0f).setDuration(600L);

@@ -10,6 +10,7 @@ import app.analytics.Utils;
 
 import find.family.location.R;
 import find.family.location.activities.SettingsActivity;
+import android.content.DialogInterface;
 
 /**
  * Asks for confirmation before logout. The logout_select event is logged before the dialog opens.
@@ -36,8 +37,8 @@ public final class LogoutClickListener implements View.OnClickListener {
         builder.setNegativeButton(activity.getString(R.string.cancel), new LogoutCancelListener(activity));
         AlertDialog dialog = builder.create();
         dialog.show();
-        // Colors are set after show(), once the positive (-1) and negative (-2) buttons exist.
-        dialog.getButton(-1).setTextColor(activity.getColor(R.color.alert_button_color));
-        dialog.getButton(-2).setTextColor(activity.getColor(R.color.alert_button_color));
+        // Colors are set after show(), once the positive and negative buttons exist.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getColor(R.color.alert_button_color));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getColor(R.color.alert_button_color));
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import com.google.android.gms.maps.GoogleMap;
 
 import find.family.location.activities.MapsActivity;
+import android.content.Context;
 
 /**
  * Switches the map type and saves the result under map_type in the data preferences.
@@ -21,22 +22,18 @@ public final class MapTypeToggleListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         GoogleMap map = activity.getMMap();
-        GoogleMap currentMap = activity.getMMap();
-        int currentType;
-        currentType = currentMap.getMapType();
-        // Switch between map type 4 and map type 1.
-        int newType = 4;
-        // Any type other than 4 switches to 4. Only type 4 switches back to 1.
-        if (currentType == 4) {
-            newType = 1;
+        int currentType = map.getMapType();
+        // Switch between the hybrid and the normal map.
+        int newType = GoogleMap.MAP_TYPE_HYBRID;
+        // Any type other than hybrid switches to hybrid. Only hybrid switches back to normal.
+        if (currentType == GoogleMap.MAP_TYPE_HYBRID) {
+            newType = GoogleMap.MAP_TYPE_NORMAL;
         }
         map.setMapType(newType);
-        SharedPreferences.Editor editor = activity.getSharedPreferences("data", 0).edit();
-        GoogleMap savedMap = activity.getMMap();
-        int savedType;
+        SharedPreferences.Editor editor = activity.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
         // The type is read back from the map instead of reusing newType, so the stored value is
         // whatever the map reports.
-        savedType = savedMap.getMapType();
+        int savedType = map.getMapType();
         editor.putInt("map_type", savedType).apply();
     }
 }

@@ -17,6 +17,9 @@ import java.util.Map;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.core.content.ContextCompat;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.view.View;
 
 /**
  * Handles the permission result map. A permission missing from the map counts as denied, because
@@ -41,17 +44,17 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ma
                 AlertDialog alertDialog = dialog.create();
                 Intrinsics.checkNotNullExpressionValue(alertDialog, "MaterialAlertDialogBuild\u2026               }.create()");
                 alertDialog.show();
-                alertDialog.getButton(-1).setTextColor(activity.getColor(R.color.alert_button_color));
-                alertDialog.getButton(-2).setTextColor(activity.getColor(R.color.alert_button_color));
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getColor(R.color.alert_button_color));
+                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getColor(R.color.alert_button_color));
                 return;
             } else if (results.getOrDefault("android.permission.ACCESS_BACKGROUND_LOCATION", false)) {
                 PermissionBinding permissionBinding = activity.binding;
                 if (permissionBinding != null) {
-                    permissionBinding.backgroundPermissionView.setVisibility(4);
-                    // 0 matches PackageManager.PERMISSION_GRANTED. The flow completes only if
+                    permissionBinding.backgroundPermissionView.setVisibility(View.INVISIBLE);
+                    // The flow completes only if
                     // activity recognition was already granted. Otherwise only the background view
                     // is hidden.
-                    if (ContextCompat.checkSelfPermission(activity, "android.permission.ACTIVITY_RECOGNITION") == 0) {
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.ACTIVITY_RECOGNITION") == PackageManager.PERMISSION_GRANTED) {
                         activity.onPermissionsGranted();
                         return;
                     }
@@ -63,7 +66,7 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ma
                 Utils.logEvent(activity, "perm_granted_bkg", null);
                 PermissionBinding permissionBinding3 = activity.binding;
                 if (permissionBinding3 != null) {
-                    permissionBinding3.activityPermissionView.setVisibility(4);
+                    permissionBinding3.activityPermissionView.setVisibility(View.INVISIBLE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("view");
@@ -76,8 +79,8 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ma
                 AlertDialog alertDialog = dialog.create();
                 Intrinsics.checkNotNullExpressionValue(alertDialog, "MaterialAlertDialogBuild\u2026               }.create()");
                 alertDialog.show();
-                alertDialog.getButton(-1).setTextColor(activity.getColor(R.color.alert_button_color));
-                alertDialog.getButton(-2).setTextColor(activity.getColor(R.color.alert_button_color));
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getColor(R.color.alert_button_color));
+                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getColor(R.color.alert_button_color));
                 return;
             } else if (Intrinsics.areEqual(CollectionsKt.first(results.keySet()), "android.permission.ACTIVITY_RECOGNITION")) {
                 MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(activity);
@@ -86,8 +89,8 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ma
                 AlertDialog alertDialog = dialog.create();
                 Intrinsics.checkNotNullExpressionValue(alertDialog, "MaterialAlertDialogBuild\u2026               }.create()");
                 alertDialog.show();
-                alertDialog.getButton(-1).setTextColor(activity.getColor(R.color.alert_button_color));
-                alertDialog.getButton(-2).setTextColor(activity.getColor(R.color.alert_button_color));
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getColor(R.color.alert_button_color));
+                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getColor(R.color.alert_button_color));
                 return;
             } else {
                 return;
@@ -96,10 +99,10 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ma
         Utils.logEvent(activity, "perm_granted_fine", null);
         PermissionBinding permissionBinding2 = activity.binding;
         if (permissionBinding2 != null) {
-            permissionBinding2.locationPermissionView.setVisibility(4);
+            permissionBinding2.locationPermissionView.setVisibility(View.INVISIBLE);
             // On API 29 and above, background location is a separate permission, so it is
             // requested next. Older versions finish here.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 activity.requestBackgroundLocation();
             } else {
                 activity.onPermissionsGranted();

@@ -11,6 +11,7 @@ import find.family.location.activities.SettingsActivity;
 
 import app.analytics.Utils;
 import kotlin.jvm.internal.Intrinsics;
+import android.content.DialogInterface;
 
 /**
  * Opens the remove-account confirmation dialog.
@@ -38,9 +39,8 @@ public final class RemoveAccountClickListener implements View.OnClickListener {
         AlertDialog dialog = builder.create();
         Intrinsics.checkNotNullExpressionValue(dialog, "MaterialAlertDialogBuild… }\n            }.create()");
         dialog.show();
-        // -1 and -2 match DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. Button colors are
-        // set only after show(), because an AlertDialog creates its buttons when it is shown.
-        dialog.getButton(-1).setTextColor(activity.getColor(R.color.alert_button_color));
-        dialog.getButton(-2).setTextColor(activity.getColor(R.color.alert_button_color));
+        // Button colors are set only after show(), because an AlertDialog creates its buttons when it is shown.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getColor(R.color.alert_button_color));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getColor(R.color.alert_button_color));
     }
 }

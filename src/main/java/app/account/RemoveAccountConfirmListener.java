@@ -18,6 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
+import android.view.View;
 
 /**
  * Confirm button of the remove-account dialog: starts deleting the account and its groups in a
@@ -45,8 +46,8 @@ public final class RemoveAccountConfirmListener implements DialogInterface.OnCli
         Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
         SwitchItemBinding switchItemBinding = activity.binding;
         if (switchItemBinding != null) {
-            // 0 is View.VISIBLE: the progress frame is shown before the deletion starts.
-            switchItemBinding.frameLayout.setVisibility(0);
+            // The progress frame is shown before the deletion starts.
+            switchItemBinding.frameLayout.setVisibility(View.VISIBLE);
             BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> DeleteAccountCoroutineKt.deleteAccountCoroutine(instance, fromShared, activity, userId, c));
             return;
         }

@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
+import android.content.Context;
 
 /**
  * When the task succeeds, signs out of Firebase and Google, clears the stored groups and user,
@@ -46,8 +47,8 @@ public final class RemoveAccountListener implements OnCompleteListener<Void> {
         GoogleSignIn.getClient(activity, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build()).signOut();
         Utils.logEvent(activity, "remove_account_success", null);
         // Only groups and user are removed from the data file. Other keys, such as map_type, stay.
-        activity.getSharedPreferences("data", 0).edit().remove("groups").apply();
-        activity.getSharedPreferences("data", 0).edit().remove("user").apply();
+        activity.getSharedPreferences("data", Context.MODE_PRIVATE).edit().remove("groups").apply();
+        activity.getSharedPreferences("data", Context.MODE_PRIVATE).edit().remove("user").apply();
         // Settings closes only after the local data has been cleared.
         activity.finish();
     }

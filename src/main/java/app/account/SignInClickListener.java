@@ -28,7 +28,7 @@ public final class SignInClickListener implements View.OnClickListener {
         if (loginBinding != null) {
             // Shown at once. Every path except the FirebaseAuth hand-off hides it again at the
             // end.
-            loginBinding.progressFrame.setVisibility(0);
+            loginBinding.progressFrame.setVisibility(View.VISIBLE);
             LoginBinding loginBinding2 = activity.binding;
             if (loginBinding2 != null) {
                 CharSequence email = loginBinding2.emailForm.editText.getText();
@@ -124,7 +124,7 @@ public final class SignInClickListener implements View.OnClickListener {
                     // the start.
                     LoginBinding binding3 = activity.binding;
                     if (binding3 != null) {
-                        binding3.progressFrame.setVisibility(8);
+                        binding3.progressFrame.setVisibility(View.GONE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("view");

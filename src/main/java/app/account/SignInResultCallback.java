@@ -10,6 +10,8 @@ import app.databinding.LoginBinding;
 import find.family.location.R;
 import find.family.location.activities.AuthActivity;
 import kotlin.jvm.internal.Intrinsics;
+import android.app.Activity;
+import android.view.View;
 
 public final class SignInResultCallback implements ActivityResultCallback<FirebaseAuthUIAuthenticationResult> {
 
@@ -19,19 +21,19 @@ public final class SignInResultCallback implements ActivityResultCallback<Fireba
     public final void onActivityResult(FirebaseAuthUIAuthenticationResult result) {
         int REQUEST_NONE = AuthActivity.REQUEST_NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // -1 is Activity.RESULT_OK. A null code or any other code counts as failure.
-        if (result.getResultCode() == null || result.getResultCode().intValue() != -1) {
+        // A null code or any other code counts as failure.
+        if (result.getResultCode() == null || result.getResultCode().intValue() != Activity.RESULT_OK) {
             Utils.logEvent(activity, "sign_in_fail", null);
             LoginBinding loginBinding = activity.binding;
             if (loginBinding != null) {
                 // On failure the progress frame is hidden and the auth_fail text is shown.
                 // auth_fail also goes straight to FirebaseAnalytics, in addition to
                 // Utils.logEvent.
-                loginBinding.progressFrame.setVisibility(8);
+                loginBinding.progressFrame.setVisibility(View.GONE);
                 LoginBinding loginBinding2 = activity.binding;
                 if (loginBinding2 != null) {
                     loginBinding2.createAccountText.setText(activity.getString(R.string.auth_fail));
-                    loginBinding2.createAccountText.setVisibility(0);
+                    loginBinding2.createAccountText.setVisibility(View.VISIBLE);
                     FirebaseAnalytics.getInstance(activity).logEvent("auth_fail", null);
                     return;
                 }

@@ -7,6 +7,7 @@ import find.family.location.activities.SettingsActivity;
 
 import app.analytics.Utils;
 import kotlin.jvm.internal.Intrinsics;
+import android.content.Context;
 
 /**
  * Saves the speed-unit switch state.
@@ -25,6 +26,6 @@ public final class SpeedMeasureListener implements CompoundButton.OnCheckedChang
         Utils.logEvent(activity, "change_speed_measure", null);
         // true means miles. apply() writes in the background, and reads made right after still see
         // the new value in memory.
-        activity.getSharedPreferences("data", 0).edit().putBoolean("is_miles", isChecked).apply();
+        activity.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putBoolean("is_miles", isChecked).apply();
     }
 }

@@ -11,6 +11,7 @@ import find.family.location.MainActivity;
 import find.family.location.models.Group;
 import find.family.location.models.User;
 import find.family.location.services.AolService;
+import android.content.Context;
 
 /**
  * Runs after the current user's member entry was removed from the group, and brings local state
@@ -37,7 +38,7 @@ public final class GroupDeleteSuccessListener implements OnSuccessListener<Void>
                 .addListenerForSingleValueEvent(new GroupUsersListener(this.database, this.group, this.activity));
         // Saves the groups list, which the caller already shortened, so the stored copy drops the
         // deleted group too.
-        this.activity.getSharedPreferences("data", 0).edit()
+        this.activity.getSharedPreferences("data", Context.MODE_PRIVATE).edit()
                 .putString("groups", Utils.toJson2(this.activity.groups)).apply();
         // The background service stops as soon as no group has areas left.
         if (!Group.Companion.hasSetAreas(this.activity)) {

@@ -14,6 +14,7 @@ import find.family.location.R;
 
 import ui.list.swipe.action.decorator.SwipeActionDecorator;
 import androidx.core.content.ContextCompat;
+import android.content.DialogInterface;
 
 /**
  * Swipe handling for the group list. It draws a red delete background and asks for confirmation
@@ -60,10 +61,9 @@ public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback 
         builder.setNegativeButton(activity.getString(R.string.cancel), new CancelDeleteListener(activity));
         AlertDialog dialog = builder.create();
         dialog.show();
-        // Button colors are set only after show(), once the buttons exist. -1 is the positive
-        // button and -2 the negative one.
-        dialog.getButton(-1).setTextColor(activity.getColor(R.color.alert_button_color));
-        dialog.getButton(-2).setTextColor(activity.getColor(R.color.alert_button_color));
+        // Button colors are set only after show(), once the buttons exist.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getColor(R.color.alert_button_color));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getColor(R.color.alert_button_color));
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback

@@ -1,6 +1,7 @@
 package find.family.location
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -45,10 +46,6 @@ class MainActivity: AppCompatActivity() {
     lateinit var user: User
     private var itemTouchHelper: ItemTouchHelper? = null
 
-    companion object {
-        const val ZERO_VALUE = 0
-    }
-
     @SuppressLint("MissingPermission")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,8 +65,8 @@ class MainActivity: AppCompatActivity() {
         try {
             // Both running flags are cleared before the check broadcasts go out, so a true value
             // read later was written after this point.
-            getSharedPreferences("data", 0).edit().putBoolean("service_is_running", false).apply()
-            getSharedPreferences("data", 0).edit().putBoolean("aol_service_is_running", false).apply()
+            getSharedPreferences("data", Context.MODE_PRIVATE).edit().putBoolean("service_is_running", false).apply()
+            getSharedPreferences("data", Context.MODE_PRIVATE).edit().putBoolean("aol_service_is_running", false).apply()
             val checkServiceAliveIntent = Intent("check_service_receiver")
             val checkAolServiceAliveIntent = Intent("check_aol_service_receiver")
             sendBroadcast(checkServiceAliveIntent)
@@ -102,7 +99,7 @@ class MainActivity: AppCompatActivity() {
             // A missing id means the profile has not been saved yet. The name falls back from the
             // display name to the e-mail, and the token falls back to "empty" when none is stored.
             if (user.id == null) {
-                val sharedPreferences =  getSharedPreferences("data", ZERO_VALUE)
+                val sharedPreferences =  getSharedPreferences("data", Context.MODE_PRIVATE)
                 val token = sharedPreferences?.getString("token", "empty")
                 user.saveMultipleValues(
                     currentUser.uid,
@@ -143,25 +140,25 @@ class MainActivity: AppCompatActivity() {
             startActivity(Intent(this, AuthActivity::class.java))
         }
 
-        val layoutManager = LinearLayoutManager(this, 1, false)
+        val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
         adapter = GroupListAdapter(this, groups)
 
         mainView.groupsRecycler.adapter = adapter
         mainView.groupsRecycler.layoutManager = layoutManager
 
-        // swipe left or right (4 | 8); one helper for the activity, so a resume attaches no second one
+        // swipe left or right; one helper for the activity, so a resume attaches no second one
         val itemTouchHelper = this.itemTouchHelper ?: ItemTouchHelper(SwipeToDeleteCallback(
             this,
-            ZERO_VALUE,
-            12,
+            0,
+            ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT,
         )).also { this.itemTouchHelper = it }
 
         // attach the touch helper to the groups list
         val recyclerView = mainView.groupsRecycler
         itemTouchHelper.attachToRecyclerView(recyclerView)
 
-        val isMiles = getSharedPreferences("data", ZERO_VALUE)
+        val isMiles = getSharedPreferences("data", Context.MODE_PRIVATE)
             .getBoolean("is_miles", false)
         // Only a false value is recomputed, so once "is_miles" is true it is never reset here. The
         // match is on the literal letters "AM" or "PM" in the short time format: "3:05 PM" gives
@@ -172,7 +169,7 @@ class MainActivity: AppCompatActivity() {
             val inputWithAmpm: String = shortTimeFormat.format(Date())
             val matcherAmpm = ampmPattern.matcher(inputWithAmpm)
             val hasAmpm = matcherAmpm.find(0)
-            getSharedPreferences("data", ZERO_VALUE)
+            getSharedPreferences("data", Context.MODE_PRIVATE)
                 .edit().putBoolean("is_miles", hasAmpm).apply()
         }
 

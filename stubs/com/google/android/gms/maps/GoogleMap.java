@@ -14,7 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class GoogleMap {
-    private int mapType = 1; // MAP_TYPE_NORMAL
+    public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_HYBRID = 4;
+
+    private int mapType = MAP_TYPE_NORMAL;
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2f);
     private final List<Marker> markers = new ArrayList<>();
     private final List<Circle> circles = new ArrayList<>();

@@ -71,8 +71,7 @@ class MapsActivity : AppCompatActivity() {
     var mMap: GoogleMap? = null
         set(value) {
             field = value
-            // 1 is the normal map.
-            value?.mapType = getSharedPreferences("data", MODE_PRIVATE).getInt("map_type", 1)
+            value?.mapType = getSharedPreferences("data", MODE_PRIVATE).getInt("map_type", GoogleMap.MAP_TYPE_NORMAL)
             value?.setOnCircleClickListener { circle -> editArea(circle.tag as Area) }
             showOnMap()
         }
@@ -113,7 +112,7 @@ class MapsActivity : AppCompatActivity() {
             adapter.notifyDataSetChanged()
             moveCameraTo(user)
         }, targetUserWithGroupId)
-        binding.groupsRecycler.layoutManager = LinearLayoutManager(this, 1, false)
+        binding.groupsRecycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.groupsRecycler.adapter = adapter
 
         // The invite panel shows the group's code.

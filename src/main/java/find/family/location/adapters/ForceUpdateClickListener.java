@@ -21,11 +21,11 @@ public final class ForceUpdateClickListener implements View.OnClickListener {
     public final void onClick(View p0) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(user, "$user");
-        // The toast (duration 0, LENGTH_SHORT) shows before the token and id are read, so it
+        // The short toast shows before the token and id are read, so it
         // appears even if sending then fails. Exceptions here are caught and passed to the call
         // below.
         try {
-            Toast.makeText(adapter.context, Intrinsics.stringPlus("Force update  ", user.getName()), 0).show();
+            Toast.makeText(adapter.context, Intrinsics.stringPlus("Force update  ", user.getName()), Toast.LENGTH_SHORT).show();
             String token = user.getToken();
             Intrinsics.checkNotNull(token);
             String id = user.getId();

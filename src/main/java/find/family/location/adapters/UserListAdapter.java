@@ -171,7 +171,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
         Intrinsics.checkNotNullParameter(p0, "p0");
         // Preferences are read on every bind, so a changed selection shows on the next rebind. The
         // stored value is compared with user ids below.
-        String string = context.getSharedPreferences("data", 0).getString(targetUserWithGroupId, null);
+        String string = context.getSharedPreferences("data", Context.MODE_PRIVATE).getString(targetUserWithGroupId, null);
         User user = data.get(p1);
         p0.nameText.setText(user.getName());
         ViewGroup.LayoutParams layoutParams = p0.batteryLevelFrame.getLayoutParams();
@@ -201,8 +201,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
             // For example, an update 9 minutes old shows live data, while one exactly 10 minutes
             // old falls to the placeholder branch.
             p0.gpsConnectingIcon.clearAnimation();
-            // 8 is GONE and 0 is VISIBLE.
-            p0.gpsConnectingIcon.setVisibility(8);
+            p0.gpsConnectingIcon.setVisibility(View.GONE);
             p0.gpsDot.setColorFilter(ContextCompat.getColor(context, R.color.green));
             if (user.getSatellites() > 0) {
                 p0.satellitesDot.setColorFilter(ContextCompat.getColor(context, R.color.green));
@@ -268,7 +267,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
             // The stored unit choice defaults to metric. Metres ×1.094 give yards, and metres per
             // second ×2.237 give mph or ×3.6 give km/h. The "0" format rounds to whole numbers, so
             // 10 m is 11 yd and 5 m/s is 18 km/h or 11 mph.
-            if (context.getSharedPreferences("data", 0).getBoolean("is_miles", false)) {
+            if (context.getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("is_miles", false)) {
                 p0.accuracyText.setText(new DecimalFormat("0").format(user.getLocationAccuracy() * 1.094) + " yd (" + text1 + ')');
                 p0.speedText.setText(new DecimalFormat("0").format(user.getSpeed() * 2.237) + " mph");
             } else {
@@ -288,25 +287,25 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
             if (p0.gpsConnectingIcon.getAnimation() == null) {
                 p0.gpsConnectingIcon.startAnimation(AnimationUtils.loadAnimation(context, R.anim.connetcting));
             }
-            p0.gpsConnectingIcon.setVisibility(0);
+            p0.gpsConnectingIcon.setVisibility(View.VISIBLE);
             p0.gpsText.setText(context.getString(R.string.connecting));
         }
         // The user counts as offline only when both the last attempt and the last location update
         // are at least 10 minutes old.
         if (user.getTryUpdate() + 600000 <= System.currentTimeMillis() && user.getUpdate() + 600000 <= System.currentTimeMillis()) {
-            p0.batteryLayout.setVisibility(8);
+            p0.batteryLayout.setVisibility(View.GONE);
             p0.networkDot.setColorFilter(ContextCompat.getColor(context, R.color.gray));
             if (p0.networkConnectingIcon.getAnimation() == null) {
                 p0.networkConnectingIcon.startAnimation(AnimationUtils.loadAnimation(context, R.anim.connetcting));
             }
-            p0.networkConnectingIcon.setVisibility(0);
+            p0.networkConnectingIcon.setVisibility(View.VISIBLE);
             p0.internetText.setText(context.getString(R.string.connecting));
             // A recycled row may still hide the GPS text behind the disabled label.
-            p0.gpsDisabledText.setVisibility(8);
-            p0.gpsText.setVisibility(0);
+            p0.gpsDisabledText.setVisibility(View.GONE);
+            p0.gpsText.setVisibility(View.VISIBLE);
         } else {
             p0.networkConnectingIcon.clearAnimation();
-            p0.networkConnectingIcon.setVisibility(8);
+            p0.networkConnectingIcon.setVisibility(View.GONE);
             p0.networkDot.setColorFilter(ContextCompat.getColor(context, R.color.green));
             TextView textView = p0.internetText;
             Long lastSeen;
@@ -319,15 +318,15 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
             }
             textView.setText(Utils.formatCurrentTime(lastSeen));
             p0.percentageText.setText(user.getBatteryLevel() + " %");
-            p0.batteryLayout.setVisibility(0);
+            p0.batteryLayout.setVisibility(View.VISIBLE);
             // This runs after the location section, so disabled location turns the GPS dot red
             // over the green set there.
             if (user.getLocationEnabled()) {
-                p0.gpsDisabledText.setVisibility(8);
-                p0.gpsText.setVisibility(0);
+                p0.gpsDisabledText.setVisibility(View.GONE);
+                p0.gpsText.setVisibility(View.VISIBLE);
             } else {
-                p0.gpsDisabledText.setVisibility(0);
-                p0.gpsText.setVisibility(8);
+                p0.gpsDisabledText.setVisibility(View.VISIBLE);
+                p0.gpsText.setVisibility(View.GONE);
                 p0.gpsDot.setColorFilter(ContextCompat.getColor(context, R.color.red));
             }
         }

@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
+import android.content.Context
 
 class RemoteReceiver : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -51,7 +52,7 @@ class RemoteReceiver : FirebaseMessagingService() {
                     group.removeArea(remove_area_class)
                 }
                 if (!Group.hasSetAreas(this@RemoteReceiver)) {
-                    if (getSharedPreferences("data", 0).getBoolean(
+                    if (getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean(
                             "aol_service_is_running",
                             true
                         )
@@ -89,7 +90,7 @@ class RemoteReceiver : FirebaseMessagingService() {
                     }
 
                     val _intent2: Intent = Intent(this@RemoteReceiver, LctService::class.java)
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         this@RemoteReceiver.startForegroundService(_intent2)
                     } else {
                         this@RemoteReceiver.startService(_intent2)
@@ -101,7 +102,7 @@ class RemoteReceiver : FirebaseMessagingService() {
             }
             "aol_service_start_from_exception" -> try {
                 val _intent: Intent = Intent(this, AolService::class.java)
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(_intent)
                 } else {
                     startService(_intent)
@@ -191,7 +192,7 @@ class RemoteReceiver : FirebaseMessagingService() {
             .subscribeToTopic("REMOTE_CONFIG_PUSH")
         val user = find.family.location.models.User.fromShared(this@RemoteReceiver)
         user.token = p0
-        getSharedPreferences("data", 0).edit().putString("token", p0).apply()
+        getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("token", p0).apply()
         logEvent(this, "token_update", mapOf(Pair("token", p0)))
     }
 

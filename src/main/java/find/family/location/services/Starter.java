@@ -14,8 +14,8 @@ public final class Starter extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // A key missing from the "data" preferences reads as false. With both keys missing,
         // nothing is started.
-        boolean aolRun = context.getSharedPreferences("data", 0).getBoolean("aol_service_is_running", false);
-        boolean lctRun = context.getSharedPreferences("data", 0).getBoolean("service_is_running", false);
+        boolean aolRun = context.getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("aol_service_is_running", false);
+        boolean lctRun = context.getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("service_is_running", false);
         
         Log.d("flLogs", "starter");
         Intent service;

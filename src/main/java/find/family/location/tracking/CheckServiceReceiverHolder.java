@@ -19,9 +19,9 @@ public final class CheckServiceReceiverHolder {
         	Intrinsics.checkNotNullParameter(intent, "intent");
         	
         	if (Intrinsics.areEqual(intent.getAction(), "check_service_receiver")) {
-        		// Mode 0 is MODE_PRIVATE; apply() writes asynchronously, so the flag may not be on
+        		// apply() writes asynchronously, so the flag may not be on
         		// disk when onReceive returns.
-        		SharedPreferences.Editor preferences = context.getSharedPreferences("data", 0).edit();
+        		SharedPreferences.Editor preferences = context.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
                 preferences.putBoolean("service_is_running", true).apply();
                 Log.d("flLogs", "check service receiver");
         	}

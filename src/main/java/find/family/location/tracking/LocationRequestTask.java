@@ -19,7 +19,7 @@ public final class LocationRequestTask implements Runnable {
         // Fallback when the owner has no manager or no enabled provider fits the criteria.
         String finalProvider = "network";
         // API 30+ asks for the current location; older versions request a single update
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // The request goes through the shared tracker's manager, while the provider is picked
             // with the owner's manager.
             LocationManager locationManager = LocationTracker.holder.getValue().locationManager;
