@@ -23,12 +23,12 @@ class AccountCreateListener(private val activity: CreateAccountActivity) : OnCom
         if (task.isSuccessful) {
             val currentUser = FirebaseAuth.getInstance().currentUser
             if (currentUser != null) {
-                activity.firstResult = currentUser.sendEmailVerification()
+                activity.verificationResult = currentUser.sendEmailVerification()
             }
 
             FirebaseAuth.getInstance().currentUser?.let {
                 val name = activity.view.nameForm.editText.text?.toString()
-                activity.secondResult = it.updateProfile(
+                activity.profileResult = it.updateProfile(
                     UserProfileChangeRequest.Builder()
                         .setDisplayName(name)
                         .build()

@@ -37,7 +37,7 @@ suspend fun deleteAccountCoroutine(
                 //Group still has users: remove its areas
                 val areas = group.areas.toList()
                 for(a in areas) {
-                    group.removeAreaAddFbDb(a, activity)
+                    group.removeAreaAndFbDb(a, activity)
                 }
             }
         }

@@ -12,7 +12,7 @@ public final class InitRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Proceeds only when both results are present and isDone is still false.
-        if (!activity.isDone && activity.secondResult != null && activity.firstResult != null) {
+        if (!activity.isDone && activity.profileResult != null && activity.verificationResult != null) {
             activity.proceed();
         }
     }

@@ -36,7 +36,7 @@ suspend fun logoutCleanupCoroutine(database: FirebaseDatabase, groups: List<Grou
                 //Group still has users: remove its areas
                 val areas = group.areas.toList()
                 for(a in areas) {
-                    group.removeAreaAddFbDb(a, activity)
+                    group.removeAreaAndFbDb(a, activity)
                 }
             }
         }

@@ -31,7 +31,7 @@ public final class LogoutConfirmClickListener implements DialogInterface.OnClick
         if (switchItemBinding != null) {
             // The progress frame is shown before the groups are read and the cleanup coroutine
             // starts. Nothing here hides it again.
-            switchItemBinding.frameLayout.setVisibility(View.VISIBLE);
+            switchItemBinding.progressFrame.setVisibility(View.VISIBLE);
             // The groups and the database instance are taken now and handed to
             // LogoutCleanupCoroutine along with the activity.
             List<Group> groupList = Group.Companion.fromShared(activity);

@@ -47,7 +47,7 @@ public final class RemoveAccountConfirmListener implements DialogInterface.OnCli
         SwitchItemBinding switchItemBinding = activity.binding;
         if (switchItemBinding != null) {
             // The progress frame is shown before the deletion starts.
-            switchItemBinding.frameLayout.setVisibility(View.VISIBLE);
+            switchItemBinding.progressFrame.setVisibility(View.VISIBLE);
             BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> DeleteAccountCoroutineKt.deleteAccountCoroutine(instance, fromShared, activity, userId, c));
             return;
         }

@@ -38,7 +38,7 @@ public final class RemoveAccountListener implements OnCompleteListener<Void> {
     public final void onComplete(Task<Void> task) {
         if (!task.isSuccessful()) {
             // The account still exists: nothing is signed out or cleared, and settings stays open.
-            this.activity.binding.frameLayout.setVisibility(View.GONE);
+            this.activity.binding.progressFrame.setVisibility(View.GONE);
             return;
         }
         // This is the Firebase sign-out. The Google client built below is signed out separately.

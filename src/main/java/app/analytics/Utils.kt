@@ -56,7 +56,7 @@ val charPool: List<Char> = ('a'..'z') + ('A'..'Z') + ('0'..'9')
  */
 val randomKey = (1..23).map { kotlin.random.Random.nextInt(0, charPool.size).let { charPool[it] } }.joinToString("")
 
-// Keeps runtime-only fields out of the JSON produced by toJson2()
+// Keeps runtime-only fields out of the JSON produced by toJson()
 var exclusionStrategy: ExclusionStrategy = object : ExclusionStrategy {
     override fun shouldSkipClass(clazz: Class<*>?): Boolean {
         return false
@@ -296,7 +296,7 @@ fun Bitmap.cropToCircle(): Bitmap {
     }
 }
 
-fun Any?.toJson2(): String =
+fun Any?.toJson(): String =
     GsonBuilder().addSerializationExclusionStrategy(exclusionStrategy).create().toJson(this)
 
 fun createNotificationChannel(context: Context, channelId: String, channelName: String): String {

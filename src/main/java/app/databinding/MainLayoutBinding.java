@@ -24,28 +24,28 @@ public final class MainLayoutBinding {
   public final LinearLayout bottomLayout;
 
   @NonNull
-  public final MaterialButton settingsButton;
+  public final MaterialButton mapTypeButton;
 
   @NonNull
-  public final MaterialButton addGroupButton;
+  public final MaterialButton inviteButton;
 
   @NonNull
-  public final MaterialButton createButton;
+  public final MaterialButton areaButton;
 
   @NonNull
-  public final MaterialButton helpButton;
+  public final MaterialButton membersButton;
 
   @NonNull
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final FrameLayout frameOne;
+  public final FrameLayout usersFrame;
 
   @NonNull
-  public final FrameLayout frameTwo;
+  public final FrameLayout shareFrame;
 
   @NonNull
-  public final FrameLayout frameThree;
+  public final FrameLayout circleFrame;
 
   /**
    * circleSettings and shareCode are bindings of included layouts, and their views are reached
@@ -61,10 +61,10 @@ public final class MainLayoutBinding {
   public final ImageView exampleBitmap;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout menuFrame;
 
   @NonNull
-  public final RecyclerView groupsRecycler;
+  public final RecyclerView usersRecycler;
 
   @NonNull
   public final FrameLayout progressFrame;
@@ -74,29 +74,29 @@ public final class MainLayoutBinding {
    * layout parameter.
    */
   public MainLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull TemplateView adView,
-      @NonNull LinearLayout bottomLayout, @NonNull MaterialButton settingsButton,
-      @NonNull MaterialButton addGroupButton, @NonNull MaterialButton createButton,
-      @NonNull MaterialButton helpButton, @NonNull ConstraintLayout layout,
-      @NonNull FrameLayout frameOne, @NonNull FrameLayout frameTwo,
-      @NonNull FrameLayout frameThree, @NonNull CircleSettingsBinding circleSettings,
+      @NonNull LinearLayout bottomLayout, @NonNull MaterialButton mapTypeButton,
+      @NonNull MaterialButton inviteButton, @NonNull MaterialButton areaButton,
+      @NonNull MaterialButton membersButton, @NonNull ConstraintLayout layout,
+      @NonNull FrameLayout usersFrame, @NonNull FrameLayout shareFrame,
+      @NonNull FrameLayout circleFrame, @NonNull CircleSettingsBinding circleSettings,
       @NonNull InviteShareBinding shareCode, @NonNull ImageView exampleBitmap,
-      @NonNull FragmentContainerView view, @NonNull FrameLayout frameLayout,
-      @NonNull RecyclerView groupsRecycler, @NonNull FrameLayout progressFrame) {
+      @NonNull FragmentContainerView view, @NonNull FrameLayout menuFrame,
+      @NonNull RecyclerView usersRecycler, @NonNull FrameLayout progressFrame) {
     this.rootLayout = rootView;
     this.adView = adView;
     this.bottomLayout = bottomLayout;
-    this.settingsButton = settingsButton;
-    this.addGroupButton = addGroupButton;
-    this.createButton = createButton;
-    this.helpButton = helpButton;
-    this.frameOne = frameOne;
-    this.frameTwo = frameTwo;
-    this.frameThree = frameThree;
+    this.mapTypeButton = mapTypeButton;
+    this.inviteButton = inviteButton;
+    this.areaButton = areaButton;
+    this.membersButton = membersButton;
+    this.usersFrame = usersFrame;
+    this.shareFrame = shareFrame;
+    this.circleFrame = circleFrame;
     this.circleSettings = circleSettings;
     this.shareCode = shareCode;
     this.exampleBitmap = exampleBitmap;
-    this.frameLayout = frameLayout;
-    this.groupsRecycler = groupsRecycler;
+    this.menuFrame = menuFrame;
+    this.usersRecycler = usersRecycler;
     this.progressFrame = progressFrame;
   }
 }

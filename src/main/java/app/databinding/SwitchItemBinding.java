@@ -14,32 +14,32 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
  */
 public final class SwitchItemBinding {
   @NonNull
-  public final MaterialButton firstButton;
+  public final MaterialButton logoutButton;
 
   @NonNull
-  public final MaterialButton secondButton;
+  public final MaterialButton removeAccountButton;
 
   @NonNull
-  public final MaterialButton thirdButton;
+  public final MaterialButton closeButton;
 
   @NonNull
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout progressFrame;
 
   @NonNull
   public final SwitchMaterial switchView;
 
   public SwitchItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialButton firstButton, @NonNull MaterialButton secondButton,
-      @NonNull MaterialButton thirdButton, @NonNull FrameLayout frameLayout,
+      @NonNull MaterialButton logoutButton, @NonNull MaterialButton removeAccountButton,
+      @NonNull MaterialButton closeButton, @NonNull FrameLayout progressFrame,
       @NonNull SwitchMaterial switchView) {
     this.rootLayout = rootView;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
-    this.frameLayout = frameLayout;
+    this.logoutButton = logoutButton;
+    this.removeAccountButton = removeAccountButton;
+    this.closeButton = closeButton;
+    this.progressFrame = progressFrame;
     this.switchView = switchView;
   }
 }

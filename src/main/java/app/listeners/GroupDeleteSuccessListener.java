@@ -39,7 +39,7 @@ public final class GroupDeleteSuccessListener implements OnSuccessListener<Void>
         // Saves the groups list, which the caller already shortened, so the stored copy drops the
         // deleted group too.
         this.activity.getSharedPreferences("data", Context.MODE_PRIVATE).edit()
-                .putString("groups", Utils.toJson2(this.activity.groups)).apply();
+                .putString("groups", Utils.toJson(this.activity.groups)).apply();
         // The background service stops as soon as no group has areas left.
         if (!Group.Companion.hasSetAreas(this.activity)) {
             AolService.stopIfRunning(this.activity);

@@ -26,7 +26,7 @@ class GroupUsersListener(
             // the list being walked.
             group?.areas?.toList()?.forEach {
                 GlobalScope.launch {
-                    group.removeAreaAddFbDb(it, activity, true)
+                    group.removeAreaAndFbDb(it, activity, true)
                 }
             }
         }

@@ -227,7 +227,7 @@ class GroupSettingsTest {
         activity.binding.switchView.performClick()
         assertTrue(prefs.getBoolean("is_miles", false))
 
-        activity.binding.thirdButton.performClick()
+        activity.binding.closeButton.performClick()
         assertTrue(activity.isFinishing)
     }
 
@@ -235,12 +235,12 @@ class GroupSettingsTest {
     fun logOutLeavesGroupsAndSignsOut() {
         val uid = signedInMember()
         val activity = settings()
-        activity.binding.firstButton.performClick()
+        activity.binding.logoutButton.performClick()
         assertEquals(activity.getString(R.string.confirm_log_out),
             dialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
-        assertEquals(View.VISIBLE, activity.binding.frameLayout.visibility)
+        assertEquals(View.VISIBLE, activity.binding.progressFrame.visibility)
         idleUntil { "logout_success" in events() }
 
         // Only this device's entry goes from the user record.
@@ -257,7 +257,7 @@ class GroupSettingsTest {
     fun removeAccountDeletesTheUserAndTheAccount() {
         val uid = signedInMember()
         val activity = settings()
-        activity.binding.secondButton.performClick()
+        activity.binding.removeAccountButton.performClick()
         assertEquals(activity.getString(R.string.remove_account),
             dialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -274,7 +274,7 @@ class GroupSettingsTest {
     fun cancellingEitherDialogOnlyLogs() {
         val uid = signedInMember()
         val activity = settings()
-        for (button in listOf(activity.binding.firstButton, activity.binding.secondButton)) {
+        for (button in listOf(activity.binding.logoutButton, activity.binding.removeAccountButton)) {
             button.performClick()
             dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
             idle()
@@ -290,7 +290,7 @@ class GroupSettingsTest {
         assertEquals("Me", read("users/$uid/name"))
         assertEquals(2, (read("groups/g2/users") as Map<*, *>).size)
         assertTrue(prefs.contains("user"))
-        assertEquals(View.GONE, activity.binding.frameLayout.visibility)
+        assertEquals(View.GONE, activity.binding.progressFrame.visibility)
         assertFalse(activity.isFinishing)
     }
 }

@@ -75,7 +75,7 @@ class MapsActivityTest {
     }
 
     /** The row of member [id], bound as the members list binds it. */
-    private fun MapsActivity.row(id: String): UserViewHolder = adapter.createViewHolder(binding.groupsRecycler, 0)
+    private fun MapsActivity.row(id: String): UserViewHolder = adapter.createViewHolder(binding.usersRecycler, 0)
         .also { adapter.bindViewHolder(it, members.indexOfFirst { m -> m.id == id }) }
 
     private fun dbArea(id: String?) =
@@ -84,7 +84,7 @@ class MapsActivityTest {
     @Test
     fun membersListedChosenOneBorderedAndRefreshed() {
         val activity = open(member("u2", "Ann") { lastLatitude = 52.52; lastLongitude = 13.40 }).get()
-        val list = activity.binding.groupsRecycler
+        val list = activity.binding.usersRecycler
         fun card(i: Int) = list.getChildAt(i).findViewById<MaterialCardView>(R.id.cv_rv_item)
 
         assertEquals(View.GONE, activity.binding.progressFrame.visibility)
@@ -111,9 +111,9 @@ class MapsActivityTest {
         prefs.edit().putInt("map_type", 4).apply()
         val activity = open().get()
         assertEquals(4, activity.mMap!!.mapType)
-        activity.binding.settingsButton.performClick()
+        activity.binding.mapTypeButton.performClick()
         assertEquals(1 to 1, activity.mMap!!.mapType to prefs.getInt("map_type", 0))
-        activity.binding.settingsButton.performClick()
+        activity.binding.mapTypeButton.performClick()
         assertEquals(4 to 4, activity.mMap!!.mapType to prefs.getInt("map_type", 0))
     }
 
@@ -141,8 +141,8 @@ class MapsActivityTest {
         fun stored() = Group.fromShared(context)!!.single { it.id == "g1" }.areas
         FirebaseFunctions.CALLS.clear()
 
-        activity.binding.createButton.performClick()
-        assertEquals(View.VISIBLE, activity.binding.frameThree.visibility)
+        activity.binding.areaButton.performClick()
+        assertEquals(View.VISIBLE, activity.binding.circleFrame.visibility)
         panel.nameForm.editText.setText("Home")
         panel.saveButton.performClick()
         idle()
@@ -150,7 +150,7 @@ class MapsActivityTest {
         assertEquals("Home" to "me", added.name to added.creatorId)
         assertEquals(activity.mMap!!.cameraPosition.target.latitude, added.lat, 1e-9)
         assertEquals("Home", dbArea(added.id)!!.name)
-        assertEquals(View.GONE, activity.binding.frameLayout.visibility)
+        assertEquals(View.GONE, activity.binding.menuFrame.visibility)
         assertEquals(listOf("addArea" to "action_add_area" to "token-ann"),
             calls.map { it.first to it.second["message"] to it.second["token"] })
 

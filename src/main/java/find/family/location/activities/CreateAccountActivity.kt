@@ -37,9 +37,9 @@ class CreateAccountActivity : AppCompatActivity() {
     // The verification mail and the name update sent for the new account; the checks wait for
     // both.
     @JvmField
-    var firstResult: Task<Void>? = null
+    var verificationResult: Task<Void>? = null
     @JvmField
-    var secondResult: Task<Void>? = null
+    var profileResult: Task<Void>? = null
 
     /**
      * Signs in again with the new account, which brings its current verification state;

@@ -112,17 +112,17 @@ class MapsActivity : AppCompatActivity() {
             adapter.notifyDataSetChanged()
             moveCameraTo(user)
         }, targetUserWithGroupId)
-        binding.groupsRecycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        binding.groupsRecycler.adapter = adapter
+        binding.usersRecycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        binding.usersRecycler.adapter = adapter
 
         // The invite panel shows the group's code.
         binding.shareCode.codeText.text = group.invite?.invite
-        binding.helpButton.setOnClickListener { toggleMenu(MenuStatus.SHOW_USERS) }
-        binding.addGroupButton.setOnClickListener { toggleMenu(MenuStatus.ADD_USER) }
-        binding.createButton.setOnClickListener {
+        binding.membersButton.setOnClickListener { toggleMenu(MenuStatus.SHOW_USERS) }
+        binding.inviteButton.setOnClickListener { toggleMenu(MenuStatus.ADD_USER) }
+        binding.areaButton.setOnClickListener {
             if (menuStatus == MenuStatus.ADD_CIRCLE) showMenu(MenuStatus.CLOSED) else addArea()
         }
-        binding.settingsButton.setOnClickListener(MapTypeToggleListener(this))
+        binding.mapTypeButton.setOnClickListener(MapTypeToggleListener(this))
         binding.circleSettings.saveButton.setOnClickListener { saveArea() }
         binding.circleSettings.removeButton.setOnClickListener { removeArea() }
         showMenu(MenuStatus.SHOW_USERS)
@@ -161,10 +161,10 @@ class MapsActivity : AppCompatActivity() {
 
     fun showMenu(status: MenuStatus) {
         menuStatus = status
-        binding.frameLayout.visibility = if (status == MenuStatus.CLOSED) View.GONE else View.VISIBLE
-        binding.frameOne.visibility = if (status == MenuStatus.SHOW_USERS) View.VISIBLE else View.GONE
-        binding.frameTwo.visibility = if (status == MenuStatus.ADD_USER) View.VISIBLE else View.GONE
-        binding.frameThree.visibility =
+        binding.menuFrame.visibility = if (status == MenuStatus.CLOSED) View.GONE else View.VISIBLE
+        binding.usersFrame.visibility = if (status == MenuStatus.SHOW_USERS) View.VISIBLE else View.GONE
+        binding.shareFrame.visibility = if (status == MenuStatus.ADD_USER) View.VISIBLE else View.GONE
+        binding.circleFrame.visibility =
             if (status == MenuStatus.ADD_CIRCLE || status == MenuStatus.EDIT_CIRCLE) View.VISIBLE else View.GONE
     }
 
@@ -243,7 +243,7 @@ class MapsActivity : AppCompatActivity() {
         val area = editedArea ?: return
         showMenu(MenuStatus.CLOSED)
         GlobalScope.launch(Dispatchers.Main) {
-            group.removeAreaAddFbDb(area, this@MapsActivity)
+            group.removeAreaAndFbDb(area, this@MapsActivity)
             showOnMap()
         }
     }

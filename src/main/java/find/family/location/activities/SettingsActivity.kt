@@ -14,7 +14,7 @@ import app.databinding.SwitchItemBinding
 import find.family.location.R
 
 /**
- * Speed unit, log out, delete account and close. frameLayout is the progress shown while logging
+ * Speed unit, log out, delete account and close. progressFrame is the progress shown while logging
  * out or deleting.
  */
 class SettingsActivity : AppCompatActivity() {
@@ -40,8 +40,8 @@ class SettingsActivity : AppCompatActivity() {
         binding.switchView.isChecked = getSharedPreferences("data", Context.MODE_PRIVATE)
             .getBoolean("is_miles", false)
         binding.switchView.setOnCheckedChangeListener(SpeedMeasureListener(this))
-        binding.firstButton.setOnClickListener(LogoutClickListener(this))
-        binding.secondButton.setOnClickListener(RemoveAccountClickListener(this))
-        binding.thirdButton.setOnClickListener(ExitClickListener(this))
+        binding.logoutButton.setOnClickListener(LogoutClickListener(this))
+        binding.removeAccountButton.setOnClickListener(RemoveAccountClickListener(this))
+        binding.closeButton.setOnClickListener(ExitClickListener(this))
     }
 }

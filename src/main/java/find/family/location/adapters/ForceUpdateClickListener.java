@@ -18,7 +18,7 @@ public final class ForceUpdateClickListener implements View.OnClickListener {
     public final User user;
 
     @Override
-    public final void onClick(View p0) {
+    public final void onClick(View view) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(user, "$user");
         // The short toast shows before the token and id are read, so it

@@ -18,7 +18,7 @@ public final class GroupClickListener implements View.OnClickListener {
     public final Group group;
 
     @Override
-    public final void onClick(View p0) {
+    public final void onClick(View view) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(group, "$group");
         Context context = adapter.context;

@@ -59,22 +59,22 @@ public final class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapte
     }
 
     @Override
-    public void onBindViewHolder(GroupViewHolder p0, int p1) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
+    public void onBindViewHolder(GroupViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         List<Group> list = groups;
         // Binding only happens for positions below getItemCount, which is 0 for a null list, so
         // the list is non-null here.
         Intrinsics.checkNotNull(list);
-        Group group = list.get(p1);
-        p0.nameText.setText(group.getName());
-        p0.cardView.setOnClickListener(new GroupClickListener(this, group));
+        Group group = list.get(position);
+        holder.nameText.setText(group.getName());
+        holder.cardView.setOnClickListener(new GroupClickListener(this, group));
     }
 
     @Override
-    public GroupViewHolder onCreateViewHolder(ViewGroup p0, int p1) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
+    public GroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Not attached to the parent, because RecyclerView adds the row itself.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.rv_group, p0, false);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.rv_group, parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new GroupViewHolder(inflate);
     }

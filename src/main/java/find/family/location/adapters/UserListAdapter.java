@@ -167,50 +167,50 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
     }
 
     @Override
-    public void onBindViewHolder(UserViewHolder p0, int p1) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
+    public void onBindViewHolder(UserViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Preferences are read on every bind, so a changed selection shows on the next rebind. The
         // stored value is compared with user ids below.
-        String string = context.getSharedPreferences("data", Context.MODE_PRIVATE).getString(targetUserWithGroupId, null);
-        User user = data.get(p1);
-        p0.nameText.setText(user.getName());
-        ViewGroup.LayoutParams layoutParams = p0.batteryLevelFrame.getLayoutParams();
+        String targetUserId = context.getSharedPreferences("data", Context.MODE_PRIVATE).getString(targetUserWithGroupId, null);
+        User user = data.get(position);
+        holder.nameText.setText(user.getName());
+        ViewGroup.LayoutParams layoutParams = holder.batteryLevelFrame.getLayoutParams();
         // Width scales with the battery percentage. For example, a 60 px dimension at 45% gives 27
         // px, and the cast truncates any fraction.
         layoutParams.width = (int) (context.getResources().getDimension(R.dimen.battery_width) / 100 * user.getBatteryLevel());
         // Levels below 30% use the low-battery colour.
         if (user.getBatteryLevel() < 30) {
-            p0.batteryLevelFrame.setBackgroundColor(ContextCompat.getColor(context, R.color.battery_low));
+            holder.batteryLevelFrame.setBackgroundColor(ContextCompat.getColor(context, R.color.battery_low));
         } else {
-            p0.batteryLevelFrame.setBackgroundColor(ContextCompat.getColor(context, R.color.battery));
+            holder.batteryLevelFrame.setBackgroundColor(ContextCompat.getColor(context, R.color.battery));
         }
-        p0.cardView.setOnClickListener(new UserSelectClickListener(this, user));
+        holder.cardView.setOnClickListener(new UserSelectClickListener(this, user));
         // Only the row whose id matches the stored selection gets a 3 px border. Every other row
         // is reset to 0 because holders are recycled.
-        if (string == null || !Intrinsics.areEqual(string, user.getId())) {
-            p0.cardView.setStrokeWidth(0);
+        if (targetUserId == null || !Intrinsics.areEqual(targetUserId, user.getId())) {
+            holder.cardView.setStrokeWidth(0);
         } else {
-            p0.cardView.setStrokeWidth(3);
+            holder.cardView.setStrokeWidth(3);
         }
         RequestCreator request = Picasso.get().load(user.getAvatar());
         request.placeholder(R.drawable.avatar);
         request.error(R.drawable.avatar);
-        request.into(p0.avatarImage);
+        request.into(holder.avatarImage);
         // a location update counts as current for 10 minutes
         if (user.getUpdate() + 600000 > System.currentTimeMillis()) {
             // For example, an update 9 minutes old shows live data, while one exactly 10 minutes
             // old falls to the placeholder branch.
-            p0.gpsConnectingIcon.clearAnimation();
-            p0.gpsConnectingIcon.setVisibility(View.GONE);
-            p0.gpsDot.setColorFilter(ContextCompat.getColor(context, R.color.green));
+            holder.gpsConnectingIcon.clearAnimation();
+            holder.gpsConnectingIcon.setVisibility(View.GONE);
+            holder.gpsDot.setColorFilter(ContextCompat.getColor(context, R.color.green));
             if (user.getSatellites() > 0) {
-                p0.satellitesDot.setColorFilter(ContextCompat.getColor(context, R.color.green));
+                holder.satellitesDot.setColorFilter(ContextCompat.getColor(context, R.color.green));
             } else {
-                p0.satellitesDot.setColorFilter(ContextCompat.getColor(context, R.color.gray));
+                holder.satellitesDot.setColorFilter(ContextCompat.getColor(context, R.color.gray));
             }
-            TextView textView = p0.gpsText;
-            Long long0 = user.getUpdate();
-            textView.setText(Utils.formatCurrentTime(long0));
+            TextView textView = holder.gpsText;
+            Long lastUpdate = user.getUpdate();
+            textView.setText(Utils.formatCurrentTime(lastUpdate));
             // Any provider other than exactly "gps" is labelled network.
             String provider = Intrinsics.areEqual(user.getLocationProvider(), "gps") ? "gps" : "network";
             String text = "LOW";
@@ -221,28 +221,28 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
                 int i = user.getSatellites();
                 if (0 <= i && i < 8) {
                     if (user.getLocationAccuracy() > 10.0f) {
-                        p0.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.red));
+                        holder.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.red));
                     } else {
-                        p0.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.yellow));
+                        holder.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.yellow));
                         text = "MEDIUM";
                     }
                 } else if (8 <= i && i < 16) {
                     double accuracy = user.getLocationAccuracy();
                     if (0.0 <= accuracy && accuracy <= 20.0) {
-                        p0.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.green));
+                        holder.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.green));
                         text = "HIGH";
                     } else if (20.0 < accuracy && accuracy <= 40.0) {
-                        p0.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.yellow));
+                        holder.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.yellow));
                         text = "MEDIUM";
                     } else {
-                        p0.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.red));
+                        holder.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.red));
                         text = "LOW";
                     }
                 } else if (user.getLocationAccuracy() > 10.0f) {
-                    p0.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.yellow));
+                    holder.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.yellow));
                     text = "MEDIUM";
                 } else {
-                    p0.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.green));
+                    holder.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.green));
                     text = "HIGH";
                 }
             } else {
@@ -250,64 +250,64 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
                 // negative values, stays LOW.
                 double accuracy = user.getLocationAccuracy();
                 if (0.0 <= accuracy && accuracy <= 10.0) {
-                    p0.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.green));
+                    holder.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.green));
                     text = "HIGH";
                 } else if (10.0 < accuracy && accuracy <= 25.0) {
-                    p0.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.yellow));
+                    holder.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.yellow));
                     text = "MEDIUM";
                 } else {
-                    p0.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.red));
+                    holder.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.red));
                 }
             }
             // The root locale keeps the label stable where the device language changes letter
             // case, such as Turkish, where "HIGH" would lowercase with a dotless i.
             String text1 = text.toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(text1, "this as java.lang.String).toLowerCase(Locale.ROOT)");
-            p0.satellitesText.setText(user.getSatellites() + " (" + provider + ')');
+            holder.satellitesText.setText(user.getSatellites() + " (" + provider + ')');
             // The stored unit choice defaults to metric. Metres ×1.094 give yards, and metres per
             // second ×2.237 give mph or ×3.6 give km/h. The "0" format rounds to whole numbers, so
             // 10 m is 11 yd and 5 m/s is 18 km/h or 11 mph.
             if (context.getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("is_miles", false)) {
-                p0.accuracyText.setText(new DecimalFormat("0").format(user.getLocationAccuracy() * 1.094) + " yd (" + text1 + ')');
-                p0.speedText.setText(new DecimalFormat("0").format(user.getSpeed() * 2.237) + " mph");
+                holder.accuracyText.setText(new DecimalFormat("0").format(user.getLocationAccuracy() * 1.094) + " yd (" + text1 + ')');
+                holder.speedText.setText(new DecimalFormat("0").format(user.getSpeed() * 2.237) + " mph");
             } else {
-                p0.accuracyText.setText(new DecimalFormat("0").format(Float.valueOf(user.getLocationAccuracy())) + " m (" + text1 + ')');
-                p0.speedText.setText(new DecimalFormat("0").format(user.getSpeed() * 3.6) + " km/h");
+                holder.accuracyText.setText(new DecimalFormat("0").format(Float.valueOf(user.getLocationAccuracy())) + " m (" + text1 + ')');
+                holder.speedText.setText(new DecimalFormat("0").format(user.getSpeed() * 3.6) + " km/h");
             }
         } else {
             // A stale location shows fixed placeholder text and gray dots.
-            p0.satellitesText.setText("0");
-            p0.accuracyText.setText("0");
-            p0.speedText.setText("0.00");
-            p0.gpsDot.setColorFilter(ContextCompat.getColor(context, R.color.gray));
-            p0.satellitesDot.setColorFilter(ContextCompat.getColor(context, R.color.gray));
-            p0.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.gray));
+            holder.satellitesText.setText("0");
+            holder.accuracyText.setText("0");
+            holder.speedText.setText("0.00");
+            holder.gpsDot.setColorFilter(ContextCompat.getColor(context, R.color.gray));
+            holder.satellitesDot.setColorFilter(ContextCompat.getColor(context, R.color.gray));
+            holder.accuracyDot.setColorFilter(ContextCompat.getColor(context, R.color.gray));
             // Starting the animation only when none is attached keeps rebinding from restarting
             // it.
-            if (p0.gpsConnectingIcon.getAnimation() == null) {
-                p0.gpsConnectingIcon.startAnimation(AnimationUtils.loadAnimation(context, R.anim.connetcting));
+            if (holder.gpsConnectingIcon.getAnimation() == null) {
+                holder.gpsConnectingIcon.startAnimation(AnimationUtils.loadAnimation(context, R.anim.connetcting));
             }
-            p0.gpsConnectingIcon.setVisibility(View.VISIBLE);
-            p0.gpsText.setText(context.getString(R.string.connecting));
+            holder.gpsConnectingIcon.setVisibility(View.VISIBLE);
+            holder.gpsText.setText(context.getString(R.string.connecting));
         }
         // The user counts as offline only when both the last attempt and the last location update
         // are at least 10 minutes old.
         if (user.getTryUpdate() + 600000 <= System.currentTimeMillis() && user.getUpdate() + 600000 <= System.currentTimeMillis()) {
-            p0.batteryLayout.setVisibility(View.GONE);
-            p0.networkDot.setColorFilter(ContextCompat.getColor(context, R.color.gray));
-            if (p0.networkConnectingIcon.getAnimation() == null) {
-                p0.networkConnectingIcon.startAnimation(AnimationUtils.loadAnimation(context, R.anim.connetcting));
+            holder.batteryLayout.setVisibility(View.GONE);
+            holder.networkDot.setColorFilter(ContextCompat.getColor(context, R.color.gray));
+            if (holder.networkConnectingIcon.getAnimation() == null) {
+                holder.networkConnectingIcon.startAnimation(AnimationUtils.loadAnimation(context, R.anim.connetcting));
             }
-            p0.networkConnectingIcon.setVisibility(View.VISIBLE);
-            p0.internetText.setText(context.getString(R.string.connecting));
+            holder.networkConnectingIcon.setVisibility(View.VISIBLE);
+            holder.internetText.setText(context.getString(R.string.connecting));
             // A recycled row may still hide the GPS text behind the disabled label.
-            p0.gpsDisabledText.setVisibility(View.GONE);
-            p0.gpsText.setVisibility(View.VISIBLE);
+            holder.gpsDisabledText.setVisibility(View.GONE);
+            holder.gpsText.setVisibility(View.VISIBLE);
         } else {
-            p0.networkConnectingIcon.clearAnimation();
-            p0.networkConnectingIcon.setVisibility(View.GONE);
-            p0.networkDot.setColorFilter(ContextCompat.getColor(context, R.color.green));
-            TextView textView = p0.internetText;
+            holder.networkConnectingIcon.clearAnimation();
+            holder.networkConnectingIcon.setVisibility(View.GONE);
+            holder.networkDot.setColorFilter(ContextCompat.getColor(context, R.color.green));
+            TextView textView = holder.internetText;
             Long lastSeen;
             // Last seen is the later of the two times. An attempt 2 minutes ago and an update 30
             // minutes ago show 2 minutes.
@@ -317,28 +317,28 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
                 lastSeen = user.getTryUpdate();
             }
             textView.setText(Utils.formatCurrentTime(lastSeen));
-            p0.percentageText.setText(user.getBatteryLevel() + " %");
-            p0.batteryLayout.setVisibility(View.VISIBLE);
+            holder.percentageText.setText(user.getBatteryLevel() + " %");
+            holder.batteryLayout.setVisibility(View.VISIBLE);
             // This runs after the location section, so disabled location turns the GPS dot red
             // over the green set there.
             if (user.getLocationEnabled()) {
-                p0.gpsDisabledText.setVisibility(View.GONE);
-                p0.gpsText.setVisibility(View.VISIBLE);
+                holder.gpsDisabledText.setVisibility(View.GONE);
+                holder.gpsText.setVisibility(View.VISIBLE);
             } else {
-                p0.gpsDisabledText.setVisibility(View.VISIBLE);
-                p0.gpsText.setVisibility(View.GONE);
-                p0.gpsDot.setColorFilter(ContextCompat.getColor(context, R.color.red));
+                holder.gpsDisabledText.setVisibility(View.VISIBLE);
+                holder.gpsText.setVisibility(View.GONE);
+                holder.gpsDot.setColorFilter(ContextCompat.getColor(context, R.color.red));
             }
         }
         // Set again on every bind so the button acts on this position's current user.
-        p0.refreshButton.setOnClickListener(new ForceUpdateClickListener(this, user));
+        holder.refreshButton.setOnClickListener(new ForceUpdateClickListener(this, user));
     }
 
     @Override
-    public UserViewHolder onCreateViewHolder(ViewGroup p0, int p1) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
+    public UserViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Not attached to the parent, because RecyclerView adds the row itself.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.rv_user_on_map, p0, false);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.rv_user_on_map, parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new UserViewHolder(inflate);
     }

@@ -13,7 +13,7 @@ public final class UserSelectClickListener implements View.OnClickListener {
     public final User user;
 
     @Override
-    public final void onClick(View p0) {
+    public final void onClick(View view) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(user, "$user");
         try {

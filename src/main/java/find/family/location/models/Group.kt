@@ -13,7 +13,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import app.analytics.exclusionStrategy
 import app.analytics.logEvent
-import app.analytics.toJson2
+import app.analytics.toJson
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -58,10 +58,10 @@ class Group @JvmOverloads constructor(@Exclude @get:Exclude @set:Exclude
                     list.add(group!!)
                 }
                 context.getSharedPreferences("data", Context.MODE_PRIVATE)
-                        .edit().putString("groups", list.toJson2()).apply()
+                        .edit().putString("groups", list.toJson()).apply()
             } else {
                 context.getSharedPreferences("data", Context.MODE_PRIVATE)
-                        .edit().putString("groups", mutableListOf(group).toJson2()).apply()
+                        .edit().putString("groups", mutableListOf(group).toJson()).apply()
             }
         }
 
@@ -121,7 +121,7 @@ class Group @JvmOverloads constructor(@Exclude @get:Exclude @set:Exclude
             field = value
         }
 
-    suspend fun removeAreaAddFbDb(area: Area, context: Context, isRemoveGroup: Boolean = false)
+    suspend fun removeAreaAndFbDb(area: Area, context: Context, isRemoveGroup: Boolean = false)
             = suspendCoroutine<Boolean> { cont ->
         val refFb = FirebaseDatabase.getInstance()
         val refUser: User
@@ -151,16 +151,16 @@ class Group @JvmOverloads constructor(@Exclude @get:Exclude @set:Exclude
                                 // does not wait for the function calls.
                                 cont.resume(true)
                                 if (snapshot.exists()) {
-                                    snapshot.children.forEach { cildSnap ->
+                                    snapshot.children.forEach { childSnap ->
                                         logEvent(context, "remove_area_remote_msg")
                                         // Every member except the current user gets a
                                         // notification, sent to the token stored for them.
-                                        if (refUser.id != cildSnap.key.toString())
+                                        if (refUser.id != childSnap.key.toString())
                                             HashMap<String, String>().apply {
                                                 this["user_id"] = refUser.id.toString()
                                                 this["group_id"] = this@Group.id.toString()
                                                 this["message"] = "action_remove_area"
-                                                this["token"] = cildSnap.value.toString()
+                                                this["token"] = childSnap.value.toString()
                                                 this["area"] = Gson().toJson(area)
                                                 FirebaseFunctions.getInstance().getHttpsCallable("addArea").call(this)
                                             }
@@ -190,13 +190,13 @@ class Group @JvmOverloads constructor(@Exclude @get:Exclude @set:Exclude
 
                             override fun onDataChange(snapshot: DataSnapshot) {
                                 if (snapshot.exists()){
-                                    snapshot.children.forEach { cild ->
-                                        if (refUser.id != cild.key.toString()) {
+                                    snapshot.children.forEach { childSnap ->
+                                        if (refUser.id != childSnap.key.toString()) {
                                             HashMap<String, String>().apply {
                                                 this["user_id"] = refUser.id.toString()
                                                 this["group_id"] = this@Group.id.toString()
                                                 this["message"] = "action_add_area"
-                                                this["token"] = cild.value.toString()
+                                                this["token"] = childSnap.value.toString()
                                                 this["area"] = Gson().toJson(area)
                                                 FirebaseFunctions.getInstance().getHttpsCallable("addArea").call(this)
                                             }

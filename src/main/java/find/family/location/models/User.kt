@@ -8,7 +8,7 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.gson.GsonBuilder
 import app.analytics.deviceName
 import app.analytics.exclusionStrategy
-import app.analytics.toJson2
+import app.analytics.toJson
 
 /**
  * The signed-in user, kept as JSON under "user" in the "data" preferences and in Firebase under
@@ -120,7 +120,7 @@ class User(@Exclude @get:Exclude @set:Exclude
         val context = context ?: return
         if (!saveEachChange) return
         context.getSharedPreferences("data", Context.MODE_PRIVATE)
-                .edit().putString("user", toJson2()).apply()
+                .edit().putString("user", toJson()).apply()
         if (id != null) {
             FirebaseDatabase.getInstance().getReference("users/$id").setValue(this)
         }

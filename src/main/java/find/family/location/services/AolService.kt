@@ -128,14 +128,14 @@ class AolService : Service() {
         @JvmStatic
         fun startIfNotRunning(context: Context) {
             val prefs: SharedPreferences = context.getSharedPreferences("data", Context.MODE_PRIVATE)
-            val value: Boolean = prefs.getBoolean("aol_service_is_running", false)
-            val value2: Boolean = prefs.getBoolean("service_is_running", false)
-            if (!value && !value2) {
-                val _intent = Intent(context, AolService::class.java)
+            val aolRunning: Boolean = prefs.getBoolean("aol_service_is_running", false)
+            val lctRunning: Boolean = prefs.getBoolean("service_is_running", false)
+            if (!aolRunning && !lctRunning) {
+                val intent = Intent(context, AolService::class.java)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    context.startForegroundService(_intent)
+                    context.startForegroundService(intent)
                 } else {
-                    context.startService(_intent)
+                    context.startService(intent)
                 }
             }
         }
@@ -143,10 +143,10 @@ class AolService : Service() {
         @JvmStatic
         fun stopIfRunning(context: Context) {
             val prefs: SharedPreferences = context.getSharedPreferences("data", Context.MODE_PRIVATE)
-            val value: Boolean = prefs.getBoolean("aol_service_is_running", true)
-            if (value) {
-                val _intent = Intent(context, AolService::class.java)
-                context.stopService(_intent)
+            val aolRunning: Boolean = prefs.getBoolean("aol_service_is_running", true)
+            if (aolRunning) {
+                val intent = Intent(context, AolService::class.java)
+                context.stopService(intent)
             }
             prefs.edit().putBoolean("aol_service_is_running", false).apply()
         }

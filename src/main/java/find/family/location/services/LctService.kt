@@ -36,10 +36,10 @@ class LctService : Service() {
         val prefs: SharedPreferences = applicationContext.getSharedPreferences("data", MODE_PRIVATE)
         prefs.edit().putBoolean("service_is_running", false).apply()
 
-        val intent1 = Intent(applicationContext, ActivityReceiver::class.java)
-        intent1.action = "action_check_lct_service"
-        val pintent = PendingIntent.getBroadcast(applicationContext, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        alarmManager.cancel(pintent)
+        val checkIntent = Intent(applicationContext, ActivityReceiver::class.java)
+        checkIntent.action = "action_check_lct_service"
+        val checkPendingIntent = PendingIntent.getBroadcast(applicationContext, 0, checkIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        alarmManager.cancel(checkPendingIntent)
 
         val mNotificationManager = NotificationManagerCompat.from(this)
         val id = 77723
@@ -65,15 +65,15 @@ class LctService : Service() {
         val prefs: SharedPreferences = applicationContext.getSharedPreferences("data", MODE_PRIVATE)
         prefs.edit().putBoolean("service_is_running", true).apply()
 
-        val intent1 = Intent(applicationContext, ActivityReceiver::class.java)
-        intent1.action = "action_check_lct_service"
-        val pintent = PendingIntent.getBroadcast(applicationContext, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val checkIntent = Intent(applicationContext, ActivityReceiver::class.java)
+        checkIntent.action = "action_check_lct_service"
+        val checkPendingIntent = PendingIntent.getBroadcast(applicationContext, 0, checkIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         alarmManager = getSystemService(ALARM_SERVICE) as AlarmManager
         alarmManager.setRepeating(
             AlarmManager.RTC,
             System.currentTimeMillis(),
             60 * 60 * 1000L,
-            pintent
+            checkPendingIntent
         )
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -113,19 +113,19 @@ class LctService : Service() {
         @JvmStatic
         fun startIfNotRunning(context: Context) {
             val prefs: SharedPreferences = context.getSharedPreferences("data", Context.MODE_PRIVATE)
-            val value: Boolean = prefs.getBoolean("service_is_running", false)
+            val lctRunning: Boolean = prefs.getBoolean("service_is_running", false)
             val prefs2: SharedPreferences = context.getSharedPreferences("data", Context.MODE_PRIVATE)
-            val value2: Boolean = prefs2.getBoolean("aol_service_is_running", false)
-            if (!value) {
-                if (value2) {
+            val aolRunning: Boolean = prefs2.getBoolean("aol_service_is_running", false)
+            if (!lctRunning) {
+                if (aolRunning) {
                     AolService.stopIfRunning(context)
                 }
 
-                val _intent: Intent = Intent(context, LctService::class.java)
+                val intent: Intent = Intent(context, LctService::class.java)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    context.startForegroundService(_intent)
+                    context.startForegroundService(intent)
                 } else {
-                    context.startService(_intent)
+                    context.startService(intent)
                 }
             }
         }
@@ -133,10 +133,10 @@ class LctService : Service() {
         @JvmStatic
         fun stopIfRunning(context: Context) {
             val prefs: SharedPreferences = context.getSharedPreferences("data", Context.MODE_PRIVATE)
-            val value: Boolean = prefs.getBoolean("service_is_running", true)
-            if (value) {
-                val _intent: Intent = Intent(context, LctService::class.java)
-                context.stopService(_intent)
+            val lctRunning: Boolean = prefs.getBoolean("service_is_running", true)
+            if (lctRunning) {
+                val intent: Intent = Intent(context, LctService::class.java)
+                context.stopService(intent)
             }
             val prefs2: SharedPreferences = context.getSharedPreferences("data", Context.MODE_PRIVATE)
             prefs2.edit().putBoolean("service_is_running", false).apply()

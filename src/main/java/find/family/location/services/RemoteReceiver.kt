@@ -26,30 +26,30 @@ import android.content.Context
 
 class RemoteReceiver : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        val group_id: String? = remoteMessage.data["group_id"] as String?
-        val message_param = remoteMessage.data["message"] as String?
+        val groupId: String? = remoteMessage.data["group_id"] as String?
+        val messageParam = remoteMessage.data["message"] as String?
         logEvent(
             this@RemoteReceiver, "message_received", mapOf(
-                "message" to if (message_param == null) {
+                "message" to if (messageParam == null) {
                     "empty"
                 } else {
-                    message_param
+                    messageParam
                 }
             )
         )
-        val message_type = remoteMessage.data["message"]
-        when (message_type as String?) {
+        val messageType = remoteMessage.data["message"]
+        when (messageType as String?) {
             "action_remove_area" -> {
                 logEvent(this@RemoteReceiver, "area_remove_remote")
-                val remove_area = remoteMessage.data["area"] as String?
-                val remove_area_class = Gson().fromJson(
-                    remove_area,
+                val removedAreaJson = remoteMessage.data["area"] as String?
+                val removedArea = Gson().fromJson(
+                    removedAreaJson,
                     Area::class.java
                 )
                 val group: Group? =
-                    Group.fromShared(this@RemoteReceiver)?.firstOrNull { g -> g.id == group_id }
+                    Group.fromShared(this@RemoteReceiver)?.firstOrNull { g -> g.id == groupId }
                 if (group != null) {
-                    group.removeArea(remove_area_class)
+                    group.removeArea(removedArea)
                 }
                 if (!Group.hasSetAreas(this@RemoteReceiver)) {
                     if (getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean(
@@ -64,36 +64,36 @@ class RemoteReceiver : FirebaseMessagingService() {
                     prefs2.edit().putBoolean("aol_service_is_running", false).apply()
                 }
                 FirebaseDatabase.getInstance()
-                    .getReference(("groups/" + group_id) + "/areas/" + remove_area_class.id)
+                    .getReference(("groups/" + groupId) + "/areas/" + removedArea.id)
                     .removeValue()
             }
             "locator_start" -> {
                 logEvent(this@RemoteReceiver, "locator_start")
                 val prefs: SharedPreferences =
                     this@RemoteReceiver.getSharedPreferences("data", MODE_PRIVATE)
-                val value: Boolean = prefs.getBoolean("service_is_running", false)
+                val lctRunning: Boolean = prefs.getBoolean("service_is_running", false)
                 val prefs2: SharedPreferences =
                     this@RemoteReceiver.getSharedPreferences("data", MODE_PRIVATE)
-                val value2: Boolean = prefs2.getBoolean("aol_service_is_running", false)
-                if (!value) {
-                    if (value2) {
+                val aolRunning: Boolean = prefs2.getBoolean("aol_service_is_running", false)
+                if (!lctRunning) {
+                    if (aolRunning) {
                         val prefs3: SharedPreferences =
                             this@RemoteReceiver.getSharedPreferences("data", MODE_PRIVATE)
-                        val value3: Boolean = prefs3.getBoolean("aol_service_is_running", true)
-                        if (value3) {
-                            val _intent: Intent = Intent(this@RemoteReceiver, AolService::class.java)
-                            this@RemoteReceiver.stopService(_intent)
+                        val aolStillRunning: Boolean = prefs3.getBoolean("aol_service_is_running", true)
+                        if (aolStillRunning) {
+                            val intent: Intent = Intent(this@RemoteReceiver, AolService::class.java)
+                            this@RemoteReceiver.stopService(intent)
                         }
                         val prefs4: SharedPreferences =
                             this@RemoteReceiver.getSharedPreferences("data", MODE_PRIVATE)
                         prefs4.edit().putBoolean("aol_service_is_running", false).apply()
                     }
 
-                    val _intent2: Intent = Intent(this@RemoteReceiver, LctService::class.java)
+                    val lctIntent: Intent = Intent(this@RemoteReceiver, LctService::class.java)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        this@RemoteReceiver.startForegroundService(_intent2)
+                        this@RemoteReceiver.startForegroundService(lctIntent)
                     } else {
-                        this@RemoteReceiver.startService(_intent2)
+                        this@RemoteReceiver.startService(lctIntent)
                     }
                 }
                 val user = find.family.location.models.User.fromShared(this@RemoteReceiver)
@@ -101,11 +101,11 @@ class RemoteReceiver : FirebaseMessagingService() {
                 find.family.location.models.User.fromShared(this@RemoteReceiver).setBatteryLevel()
             }
             "aol_service_start_from_exception" -> try {
-                val _intent: Intent = Intent(this, AolService::class.java)
+                val intent: Intent = Intent(this, AolService::class.java)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    startForegroundService(_intent)
+                    startForegroundService(intent)
                 } else {
-                    startService(_intent)
+                    startService(intent)
                 }
             } catch (ex: Exception) {
                 logEvent(this@RemoteReceiver, "start_aol_exception_2")
@@ -119,24 +119,24 @@ class RemoteReceiver : FirebaseMessagingService() {
             }
             "action_add_area" -> {
                 logEvent(this@RemoteReceiver, "area_add_remote")
-                val new_area = remoteMessage.data["area"] as String?
-                val new_area_class = Gson().fromJson(
-                    new_area,
+                val newAreaJson = remoteMessage.data["area"] as String?
+                val newArea = Gson().fromJson(
+                    newAreaJson,
                     Area::class.java
                 )
                 // A message for a group not stored here is ignored.
                 val group: Group? =
-                    Group.fromShared(this@RemoteReceiver)?.firstOrNull { g -> g.id == group_id } ?: return
-                group?.areas?.removeIf(AreaIdPredicate(new_area_class))
-                group?.areas?.add(new_area_class)
+                    Group.fromShared(this@RemoteReceiver)?.firstOrNull { g -> g.id == groupId } ?: return
+                group?.areas?.removeIf(AreaIdPredicate(newArea))
+                group?.areas?.add(newArea)
                 Group.addToShared(this@RemoteReceiver, group)
                 if (Group.hasSetAreas(this@RemoteReceiver)) {
                     AolService.startIfNotRunning(this@RemoteReceiver)
                 }
                 FirebaseDatabase.getInstance()
-                    .getReference(("groups/" + group_id) + "/areas/" + new_area_class.id)
+                    .getReference(("groups/" + groupId) + "/areas/" + newArea.id)
                     .setValue(
-                        new_area_class
+                        newArea
                     )
             }
             "locator_stop" -> {
@@ -146,29 +146,29 @@ class RemoteReceiver : FirebaseMessagingService() {
                 // Refresh the stored areas of every group and stop tracking when no group has watchers
                 // A failed read is recorded and leaves tracking as it is.
                 GlobalScope.launch(CoroutineExceptionHandler { _, e -> FirebaseCrashlytics.getInstance().recordException(e) }) {
-                    var something_running: Boolean = false
+                    var somethingRunning: Boolean = false
                     groups?.forEach { group ->
-                        val first_group = database.getReference("groups/" + group.id).get().await()
-                        if (first_group.child("areas").exists()) {
-                            val group_in_mem = Group.fromShared(this@RemoteReceiver)?.lastOrNull {
+                        val groupSnapshot = database.getReference("groups/" + group.id).get().await()
+                        if (groupSnapshot.child("areas").exists()) {
+                            val storedGroup = Group.fromShared(this@RemoteReceiver)?.lastOrNull {
                                 it.id == group.id
                             }
-                            group_in_mem?.areas?.clear()
-                            for (area in first_group.child("areas").children) {
-                                val area_class = area.getValue(Area::class.java)
-                                if (area_class != null) {
-                                    group_in_mem?.areas?.add(area_class)
+                            storedGroup?.areas?.clear()
+                            for (area in groupSnapshot.child("areas").children) {
+                                val storedArea = area.getValue(Area::class.java)
+                                if (storedArea != null) {
+                                    storedGroup?.areas?.add(storedArea)
                                 }
                             }
 
-                            group_in_mem?.save()
+                            storedGroup?.save()
                         }
-                        val watchers = first_group.child("watchers")
+                        val watchers = groupSnapshot.child("watchers")
                         for (watch in watchers.children) {
-                            something_running = true
+                            somethingRunning = true
                         }
                     }
-                    if (!something_running) {
+                    if (!somethingRunning) {
                         LctService.stopIfRunning(this@RemoteReceiver)
                     }
                 }
@@ -176,10 +176,10 @@ class RemoteReceiver : FirebaseMessagingService() {
             else -> {
                 if (remoteMessage.data.containsKey("REMOTE_CONFIG_STATUS")) {
                     logEvent(this@RemoteReceiver, "update_remote_config")
-                    val mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+                    val remoteConfig = FirebaseRemoteConfig.getInstance()
                     val configSettings = remoteConfigSettings { minimumFetchIntervalInSeconds = 0L }
-                    mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings)
-                    mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(LocationUpdateCompleteListener.instance)
+                    remoteConfig.setConfigSettingsAsync(configSettings)
+                    remoteConfig.fetchAndActivate().addOnCompleteListener(LocationUpdateCompleteListener.instance)
                 } else {
                     showAlert(this@RemoteReceiver, "Error")
                 }
@@ -187,13 +187,13 @@ class RemoteReceiver : FirebaseMessagingService() {
         }
     }
 
-    override fun onNewToken(p0: String) {
+    override fun onNewToken(token: String) {
         FirebaseMessaging.getInstance()
             .subscribeToTopic("REMOTE_CONFIG_PUSH")
         val user = find.family.location.models.User.fromShared(this@RemoteReceiver)
-        user.token = p0
-        getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("token", p0).apply()
-        logEvent(this, "token_update", mapOf(Pair("token", p0)))
+        user.token = token
+        getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("token", token).apply()
+        logEvent(this, "token_update", mapOf(Pair("token", token)))
     }
 
     companion object {
