@@ -18,7 +18,7 @@ public final class AuthSuccessRunnable implements Runnable {
         this.activity = authActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int requestCode = AuthActivity.REQUEST_NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");

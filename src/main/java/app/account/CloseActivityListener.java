@@ -15,7 +15,7 @@ public final class CloseActivityListener implements View.OnClickListener {
         this.activity = addGroupActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         activity.finish();
     }

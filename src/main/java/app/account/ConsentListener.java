@@ -21,7 +21,7 @@ public final class ConsentListener extends ConsentFormListener {
         this.activity = authActivity;
     }
 
-    @Override // com.google.ads.consent.ConsentFormListener
+    @Override
     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean bool) {
         // A null status, or one with no name, is logged as "empty".
         String status = "empty";
@@ -34,11 +34,11 @@ public final class ConsentListener extends ConsentFormListener {
         Utils.logEvent(this.activity, "consent_closed", MapsKt.mapOf(new Pair<>("consent_status", status)));
     }
 
-    @Override // com.google.ads.consent.ConsentFormListener
+    @Override
     public void onConsentFormError(String str) {
     }
 
-    @Override // com.google.ads.consent.ConsentFormListener
+    @Override
     public void onConsentFormLoaded() {
         // Show the form unless the screen is already closing.
         if (!this.activity.isFinishing()) {
@@ -50,7 +50,7 @@ public final class ConsentListener extends ConsentFormListener {
         }
     }
 
-    @Override // com.google.ads.consent.ConsentFormListener
+    @Override
     public void onConsentFormOpened() {
     }
 }

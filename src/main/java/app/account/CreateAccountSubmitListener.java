@@ -24,7 +24,7 @@ public final class CreateAccountSubmitListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         boolean nameValid;
         boolean fieldsValid;
@@ -46,7 +46,7 @@ public final class CreateAccountSubmitListener implements View.OnClickListener {
                         RegisterBinding registerBinding4 = activity.view;
                         if (registerBinding4 != null) {
                             TextView editText = registerBinding4.nameForm.editText;
-                            Intrinsics.checkNotNullExpressionValue(editText, "view.ilFormName.etForm");
+                            Intrinsics.checkNotNullExpressionValue(editText, "view.nameForm.editText");
                             // A watcher is attached only when the name is empty, and nothing after
                             // this check runs in that case.
                             editText.addTextChangedListener(new CreateAccountNameWatcher(activity));
@@ -95,7 +95,7 @@ public final class CreateAccountSubmitListener implements View.OnClickListener {
                     RegisterBinding registerBinding8 = activity.view;
                     if (registerBinding8 != null) {
                         TextView editText2 = registerBinding8.emailForm.editText;
-                        Intrinsics.checkNotNullExpressionValue(editText2, "view.ilFormEmail.etForm");
+                        Intrinsics.checkNotNullExpressionValue(editText2, "view.emailForm.editText");
                         // This watcher is added whether the email passed or failed.
                         editText2.addTextChangedListener(new CreateAccountEmailWatcher(activity));
                         // The password fields are checked only after the email passes.
@@ -126,7 +126,7 @@ public final class CreateAccountSubmitListener implements View.OnClickListener {
                                 RegisterBinding registerBinding12 = activity.view;
                                 if (registerBinding12 != null) {
                                     TextView textView = registerBinding12.passwordEditText;
-                                    Intrinsics.checkNotNullExpressionValue(textView, "view.etPassword");
+                                    Intrinsics.checkNotNullExpressionValue(textView, "view.passwordEditText");
                                     textView.addTextChangedListener(new CreateAccountPasswordWatcher(activity));
                                     RegisterBinding registerBinding13 = activity.view;
                                     if (registerBinding13 != null) {
@@ -154,7 +154,7 @@ public final class CreateAccountSubmitListener implements View.OnClickListener {
                                         RegisterBinding registerBinding16 = activity.view;
                                         if (registerBinding16 != null) {
                                             TextView textView2 = registerBinding16.passwordRepeatEditText;
-                                            Intrinsics.checkNotNullExpressionValue(textView2, "view.etPasswordRepeat");
+                                            Intrinsics.checkNotNullExpressionValue(textView2, "view.passwordRepeatEditText");
                                             textView2.addTextChangedListener(new CreateAccountPasswordRepeatWatcher(activity));
                                             RegisterBinding registerBinding17 = activity.view;
                                             if (registerBinding17 != null) {

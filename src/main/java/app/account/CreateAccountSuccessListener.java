@@ -21,7 +21,7 @@ public final class CreateAccountSuccessListener implements OnSuccessListener<Aut
         this.activity = activity;
     }
 
-    @Override // com.google.android.gms.tasks.OnSuccessListener
+    @Override
     public final void onSuccess(AuthResult result) {
         int requestCode = CreateAccountActivity.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(activity, "this$0");

@@ -34,7 +34,7 @@ public final class EmailInUseRunnable implements Runnable {
                 String emailUse = activity.getString(R.string.email_already_use);
                 Intrinsics.checkNotNullExpressionValue(emailUse, "getString(R.string.email_already_use)");
                 // "empty" is the fallback for both values. A null user or device gives it for
-                // %device%, and a null firebaseUser or X() result gives it for %email%.
+                // %device%, and a null firebaseUser or getEmail() result gives it for %email%.
                 String email = "empty";
                 String device;
                 if (user == null || (device = user.getDevice()) == null) {

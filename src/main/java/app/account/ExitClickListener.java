@@ -17,7 +17,7 @@ public final class ExitClickListener implements View.OnClickListener {
         this.activity = settingsActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         int requestCode = SettingsActivity.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(activity, "this$0");

@@ -30,7 +30,7 @@ public final class GoogleSignInClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         int requestCode = AuthActivity.REQUEST_NONE;
         // Fails fast if the listener was built without an activity.

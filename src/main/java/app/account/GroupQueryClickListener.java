@@ -19,7 +19,7 @@ public final class GroupQueryClickListener implements View.OnClickListener {
         this.activity = addGroupActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         GroupChoiceBinding binding = activity.binding;
         // The progress bar is shown here. Matching groups go to InviteGroupListener.

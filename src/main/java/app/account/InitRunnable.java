@@ -9,7 +9,7 @@ public final class InitRunnable implements Runnable {
         this.activity = createAccountActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Proceeds only when both results are present and isDone is still false.
         if (!activity.isDone && activity.profileResult != null && activity.verificationResult != null) {

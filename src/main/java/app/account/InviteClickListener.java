@@ -18,7 +18,7 @@ public final class InviteClickListener implements View.OnClickListener {
         this.activity = addGroupActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         Utils.copyToClipboard(this.invite, this.activity);
     }

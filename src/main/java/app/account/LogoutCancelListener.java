@@ -16,7 +16,7 @@ public final class LogoutCancelListener implements DialogInterface.OnClickListen
         this.activity = settingsActivity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         Utils.logEvent(this.activity, "logout_account_cancel", null);
     }

@@ -22,7 +22,7 @@ public final class LogoutClickListener implements View.OnClickListener {
         this.activity = settingsActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         Utils.logEvent(activity, "logout_select", null);
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);

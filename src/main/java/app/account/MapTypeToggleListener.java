@@ -19,7 +19,7 @@ public final class MapTypeToggleListener implements View.OnClickListener {
         this.activity = mapsActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         GoogleMap map = activity.getMMap();
         int currentType = map.getMapType();

@@ -15,7 +15,7 @@ public final class MapsCallbackHolder implements OnMapReadyCallback {
         this.activity = mapsActivity;
     }
 
-    @Override // com.google.android.gms.maps.OnMapReadyCallback
+    @Override
     public final void onMapReady(GoogleMap googleMap) {
         this.activity.setMMap(googleMap);
     }

@@ -23,7 +23,7 @@ public final class RemoveAccountClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         int requestCode = SettingsActivity.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(activity, "this$0");

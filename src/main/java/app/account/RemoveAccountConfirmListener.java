@@ -31,7 +31,7 @@ public final class RemoveAccountConfirmListener implements DialogInterface.OnCli
         this.activity = activity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         int requestCode = SettingsActivity.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(activity, "this$0");

@@ -34,7 +34,7 @@ public final class RemoveAccountListener implements OnCompleteListener<Void> {
         this.activity = settingsActivity;
     }
 
-    @Override // d.c.b.c.p.d_2
+    @Override
     public final void onComplete(Task<Void> task) {
         if (!task.isSuccessful()) {
             // The account still exists: nothing is signed out or cleared, and settings stays open.

@@ -20,7 +20,7 @@ public final class ShareInviteListener implements View.OnClickListener {
         this.activity = addGroupActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");

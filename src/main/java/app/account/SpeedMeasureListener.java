@@ -19,7 +19,7 @@ public final class SpeedMeasureListener implements CompoundButton.OnCheckedChang
         this.activity = settingsActivity;
     }
 
-    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         int requestCode = SettingsActivity.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(activity, "this$0");

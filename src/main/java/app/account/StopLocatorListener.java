@@ -18,7 +18,7 @@ public final class StopLocatorListener implements OnCompleteListener<Void> {
         this.activity = mapsActivity;
     }
 
-    @Override // d.c.b.c.p.d_2
+    @Override
     public final void onComplete(Task<Void> task) {
         // Ask every device token to stop sending locations.
         for (String token : activity.getTokens()) {

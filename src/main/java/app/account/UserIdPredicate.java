@@ -8,7 +8,7 @@ import java.util.Objects;
 import java.util.function.Predicate;
 
 /**
- * Matches a user whose id equals the snapshot's d() value. Two nulls also count as a match.
+ * Matches a user whose id equals the snapshot's getKey() value. Two nulls also count as a match.
  */
 public final class UserIdPredicate implements Predicate {
     public final DataSnapshot snapshot;
@@ -17,7 +17,7 @@ public final class UserIdPredicate implements Predicate {
         this.snapshot = snapshotData;
     }
 
-    @Override // java.util.function.Predicate
+    @Override
     public final boolean test(Object obj) {
         User user = (User) obj;
         return Objects.equals(user.getId(), this.snapshot.getKey());

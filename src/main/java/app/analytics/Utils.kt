@@ -194,7 +194,7 @@ fun checkCircleGeofence(
         if (results[0] <= area.radius) {
             logEvent(context, "is_circle", data)
             // The default of true means a first inside fix with no stored state sends no alert.
-            // Line 182 uses false for the same reason, so alerts fire only on a transition.
+            // The outside branch uses false for the same reason, so alerts fire only on a transition.
             if (!savedData.getBoolean("in_circle_${area.id}", true) && area.enterCircle) {
                 sendAlertNotification(user, area, true, location, context)
             }

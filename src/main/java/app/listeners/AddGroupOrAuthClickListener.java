@@ -20,7 +20,7 @@ public final class AddGroupOrAuthClickListener implements View.OnClickListener {
         this.activity = mainActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         Intent intent;
         // Signed-in users may add a group, others sign in first.

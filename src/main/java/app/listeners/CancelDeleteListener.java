@@ -17,7 +17,7 @@ public final class CancelDeleteListener implements DialogInterface.OnClickListen
         this.activity = mainActivity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         // Redraw the list so the swiped row comes back.
         RecyclerView.Adapter adapter = this.activity.adapter;

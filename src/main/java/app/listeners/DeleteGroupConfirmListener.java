@@ -25,7 +25,7 @@ public final class DeleteGroupConfirmListener implements DialogInterface.OnClick
         this.activity = mainActivity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         // This position is read at click time and is used both for the list removal and later for

@@ -30,7 +30,7 @@ public final class GroupDeleteSuccessListener implements OnSuccessListener<Void>
         this.position = position;
     }
 
-    @Override // com.google.android.gms.tasks.OnSuccessListener
+    @Override
     public final void onSuccess(Void result) {
         User user = this.activity.user;
         user.removeGroup(this.group == null ? null : this.group.getId());

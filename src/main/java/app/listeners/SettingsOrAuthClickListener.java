@@ -20,7 +20,7 @@ public final class SettingsOrAuthClickListener implements View.OnClickListener {
         this.activity = mainActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         Intent intent;
         // Signed-in users go to the settings, others sign in first.

@@ -28,7 +28,7 @@ public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback 
         this.activity = activity;
     }
 
-    @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
+    @Override
     public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         SwipeActionDecorator decorator;
         // Only a row that has moved gets the decoration. At dX 0 the default drawing alone runs.
@@ -50,7 +50,7 @@ public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback 
         super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
-    @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
+    @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
         String message = activity.getString(R.string.group_delete_confirm);
@@ -66,7 +66,7 @@ public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback 
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getColor(R.color.alert_button_color));
     }
 
-    @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
+    @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return true;
     }
