@@ -1,6 +1,5 @@
 package app.account;
 
-import android.app.Activity;
 import android.widget.Toast;
 
 import find.family.location.R;

@@ -1,6 +1,5 @@
 package app.account;
 
-import android.app.Activity;
 import android.view.View;
 
 import find.family.location.activities.AddGroupActivity;

@@ -1,7 +1,5 @@
 package app.account;
 
-import android.app.Activity;
-
 import androidx.activity.result.ActivityResultCallback;
 
 import app.analytics.Utils;

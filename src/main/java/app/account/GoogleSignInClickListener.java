@@ -1,6 +1,5 @@
 package app.account;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -8,10 +7,6 @@ import com.firebase.ui.auth.AuthUI;
 
 import find.family.location.R;
 import find.family.location.activities.AuthActivity;
-
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.Set;
 
 import app.analytics.Utils;
 import app.databinding.LoginBinding;

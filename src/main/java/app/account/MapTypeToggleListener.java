@@ -1,7 +1,6 @@
 package app.account;
 
 import android.content.SharedPreferences;
-import android.os.RemoteException;
 import android.view.View;
 
 import com.google.android.gms.maps.GoogleMap;

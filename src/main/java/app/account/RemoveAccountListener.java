@@ -1,12 +1,9 @@
 package app.account;
 
-import android.accounts.Account;
-import android.app.Activity;
 import android.view.View;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
 import com.google.firebase.auth.FirebaseAuth;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -16,11 +13,6 @@ import app.analytics.Utils;
 
 import find.family.location.activities.SettingsActivity;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Objects;
 import android.content.Context;
 
 /**

@@ -1,6 +1,5 @@
 package app.account;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 

@@ -6,8 +6,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
-import android.util.Log
-import android.view.ViewConfiguration
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.appcompat.app.AppCompatActivity
@@ -34,9 +32,6 @@ import app.listeners.SwipeToDeleteCallback
 import java.text.DateFormat
 import java.util.Date
 import java.util.regex.Pattern
-import org.json.JSONArray
-import org.json.JSONException
-import org.json.JSONObject
 
 @SuppressLint("CommitPrefEdits")
 class MainActivity: AppCompatActivity() {

@@ -41,10 +41,6 @@ import find.family.location.models.User
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import java.util.ArrayList
-import java.util.HashSet
-import java.util.Objects
-
 /**
  * Login screen. Every path that signs the user in ends in finishOnUiThread, and back presses are
  * ignored, so finishing is the only way out.

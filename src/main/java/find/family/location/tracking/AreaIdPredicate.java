@@ -1,7 +1,6 @@
 package find.family.location.tracking;
 
 import find.family.location.models.Area;
-import find.family.location.services.RemoteReceiver;
 
 import java.util.function.Predicate;
 import kotlin.jvm.internal.Intrinsics;

@@ -2,7 +2,6 @@ package find.family.location.tracking;
 
 import android.util.Log;
 
-import find.family.location.services.RemoteReceiver;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationUpdateCompleteListener implements com.google.android.gms.tasks.OnCompleteListener<Boolean> {
