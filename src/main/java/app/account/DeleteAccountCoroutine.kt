@@ -29,8 +29,8 @@ suspend fun deleteAccountCoroutine(
 
             //Remove group
             val taskCheckIsGroupEmpty = database.getReference("groups/${group.id}/users").get()
-            val snapshot1 = taskCheckIsGroupEmpty.await()
-            if(!snapshot1.exists()) {
+            val usersSnapshot = taskCheckIsGroupEmpty.await()
+            if(!usersSnapshot.exists()) {
                 val taskRemoveGroup = database.getReference("groups/${group.id}").removeValue()
                 taskRemoveGroup.await()
             } else {

@@ -16,11 +16,11 @@ class InviteGroupListener(private val activity: AddGroupActivity) : ValueEventLi
             var group: Group? = null
             // If several invites are still valid, the last child wins.
             dataSnapshot.children.forEach {
-                val group1 = it.getValue(Group::class.java)!!
+                val foundGroup = it.getValue(Group::class.java)!!
                 // Invites are valid for one day
-                if (group1.invite?.date!! + 24*60*60*1000 > System.currentTimeMillis()) {
-                    group1.context = activity
-                    group = group1
+                if (foundGroup.invite?.date!! + 24*60*60*1000 > System.currentTimeMillis()) {
+                    foundGroup.context = activity
+                    group = foundGroup
                 }
             }
 

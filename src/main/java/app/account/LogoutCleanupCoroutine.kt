@@ -26,8 +26,8 @@ suspend fun logoutCleanupCoroutine(database: FirebaseDatabase, groups: List<Grou
 
             //Remove group
             val taskCheckIsGroupEmpty = database.getReference("groups/${group.id}/users/").get()
-            val snapshot1 = taskCheckIsGroupEmpty.await()
-            if(!snapshot1.exists()) {
+            val usersSnapshot = taskCheckIsGroupEmpty.await()
+            if(!usersSnapshot.exists()) {
 
                 val taskRemoveGroup = database.getReference("groups/${group.id}").removeValue()
                 taskRemoveGroup.await()

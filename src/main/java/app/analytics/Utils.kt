@@ -15,7 +15,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
-import android.graphics.Rect
 import android.graphics.Shader
 import android.graphics.Typeface
 import android.location.Location
@@ -127,12 +126,6 @@ fun createLetterAvatar(name: String?, context: Context): Bitmap? {
         paint.textSize = 35f
         paint.textAlign = Paint.Align.CENTER
         paint.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
-
-
-        val textRect = Rect()
-        paint.getTextBounds(letter, 0, letter.length, textRect)
-        val horizontalStartPoint = (bitmapCopy.width - textRect.width()) / 2
-        val verticalStartPoint = (bitmapCopy.height + textRect.height()) / 2
 
         // With centre alignment, x = 28 is the middle of the 56 px bitmap and y = 42 is the text
         // baseline.

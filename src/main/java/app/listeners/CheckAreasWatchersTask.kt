@@ -20,19 +20,19 @@ class CheckAreasWatchersTask(
             val groupSnap = database.getReference("groups/${group.id}").get().await()
             // The locally stored copy is matched by id, and the last match wins. If none is
             // stored, the remote areas are read but never saved.
-            val group0 = Group.fromShared(mainActivity)?.findLast { g -> g.id == group.id }
+            val storedGroup = Group.fromShared(mainActivity)?.findLast { g -> g.id == group.id }
             if (groupSnap.child("areas").exists()) {
                 // The local list is replaced rather than merged, so areas deleted remotely
                 // disappear here too.
-                group0?.areas?.clear()
+                storedGroup?.areas?.clear()
                 groupSnap.child("areas").children.forEach {
                     val a = it.getValue(Area::class.java)
-                    if (a != null) group0?.areas?.add(a)
+                    if (a != null) storedGroup?.areas?.add(a)
                 }
-                group0?.save()
+                storedGroup?.save()
             } else {
-                group0?.areas?.clear()
-                group0?.save()
+                storedGroup?.areas?.clear()
+                storedGroup?.save()
             }
 
             // Drop our own watcher entry; any other watcher means the location service is needed

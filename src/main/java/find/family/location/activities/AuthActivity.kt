@@ -97,7 +97,6 @@ class AuthActivity : AppCompatActivity() {
                         isDeviceAllowed =
                             (deviceName == user?.device) || user?.device == null
                         if (!isDeviceAllowed) {
-                            val firebaseUser = currentUser
                             logEvent(
                                 this@AuthActivity,
                                 "user_try_other_device"
@@ -106,7 +105,7 @@ class AuthActivity : AppCompatActivity() {
                             // rebuild the default sign-in options, then sign out of Google
                             GoogleSignIn.getClient(this@AuthActivity, GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build()).signOut()
                             runOnUiThread(
-                                EmailInUseRunnable(this@AuthActivity, user, firebaseUser)
+                                EmailInUseRunnable(this@AuthActivity, user, currentUser)
                             )
                             // Skips finishOnUiThread. EmailInUseRunnable handles what comes next.
                             return

@@ -114,8 +114,7 @@ class LctService : Service() {
         fun startIfNotRunning(context: Context) {
             val prefs: SharedPreferences = context.getSharedPreferences("data", Context.MODE_PRIVATE)
             val lctRunning: Boolean = prefs.getBoolean("service_is_running", false)
-            val prefs2: SharedPreferences = context.getSharedPreferences("data", Context.MODE_PRIVATE)
-            val aolRunning: Boolean = prefs2.getBoolean("aol_service_is_running", false)
+            val aolRunning: Boolean = prefs.getBoolean("aol_service_is_running", false)
             if (!lctRunning) {
                 if (aolRunning) {
                     AolService.stopIfRunning(context)
@@ -138,8 +137,7 @@ class LctService : Service() {
                 val intent: Intent = Intent(context, LctService::class.java)
                 context.stopService(intent)
             }
-            val prefs2: SharedPreferences = context.getSharedPreferences("data", Context.MODE_PRIVATE)
-            prefs2.edit().putBoolean("service_is_running", false).apply()
+            prefs.edit().putBoolean("service_is_running", false).apply()
         }
     }
 }

@@ -59,9 +59,9 @@ class RemoteReceiver : FirebaseMessagingService() {
                     ) {
                         stopService(Intent(this@RemoteReceiver, AolService::class.java))
                     }
-                    val prefs2: SharedPreferences =
+                    val prefs: SharedPreferences =
                         this@RemoteReceiver.getSharedPreferences("data", MODE_PRIVATE)
-                    prefs2.edit().putBoolean("aol_service_is_running", false).apply()
+                    prefs.edit().putBoolean("aol_service_is_running", false).apply()
                 }
                 FirebaseDatabase.getInstance()
                     .getReference(("groups/" + groupId) + "/areas/" + removedArea.id)
@@ -72,21 +72,15 @@ class RemoteReceiver : FirebaseMessagingService() {
                 val prefs: SharedPreferences =
                     this@RemoteReceiver.getSharedPreferences("data", MODE_PRIVATE)
                 val lctRunning: Boolean = prefs.getBoolean("service_is_running", false)
-                val prefs2: SharedPreferences =
-                    this@RemoteReceiver.getSharedPreferences("data", MODE_PRIVATE)
-                val aolRunning: Boolean = prefs2.getBoolean("aol_service_is_running", false)
+                val aolRunning: Boolean = prefs.getBoolean("aol_service_is_running", false)
                 if (!lctRunning) {
                     if (aolRunning) {
-                        val prefs3: SharedPreferences =
-                            this@RemoteReceiver.getSharedPreferences("data", MODE_PRIVATE)
-                        val aolStillRunning: Boolean = prefs3.getBoolean("aol_service_is_running", true)
+                        val aolStillRunning: Boolean = prefs.getBoolean("aol_service_is_running", true)
                         if (aolStillRunning) {
                             val intent: Intent = Intent(this@RemoteReceiver, AolService::class.java)
                             this@RemoteReceiver.stopService(intent)
                         }
-                        val prefs4: SharedPreferences =
-                            this@RemoteReceiver.getSharedPreferences("data", MODE_PRIVATE)
-                        prefs4.edit().putBoolean("aol_service_is_running", false).apply()
+                        prefs.edit().putBoolean("aol_service_is_running", false).apply()
                     }
 
                     val lctIntent: Intent = Intent(this@RemoteReceiver, LctService::class.java)
