@@ -40,7 +40,7 @@ public class SwipeActionDecorator {
 
     public Typeface defaultTypeface = Typeface.SANS_SERIF;
     public Typeface textTypeface = defaultTypeface;
-    public int textStyle = 2;
+    public int textStyle = Typeface.ITALIC;
         
     public float textSize = 14;
         
