@@ -15,7 +15,7 @@ public final class GroupSaveCompleteListener implements OnCompleteListener<Void>
 
     @Override
     public final void onComplete(Task<Void> task) {
-        // Only when task.isSuccessful() holds, the entry key becomes the id and its value the name, both set
+        // Only when the task succeeds, the entry key becomes the id and its value the name, both set
         // before save(). A null group does nothing.
         if (task.isSuccessful()) {
             if (group != null) {

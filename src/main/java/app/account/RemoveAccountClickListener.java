@@ -39,7 +39,8 @@ public final class RemoveAccountClickListener implements View.OnClickListener {
         AlertDialog dialog = builder.create();
         Intrinsics.checkNotNullExpressionValue(dialog, "MaterialAlertDialogBuild… }\n            }.create()");
         dialog.show();
-        // Button colors are set only after show(), because an AlertDialog creates its buttons when it is shown.
+        // Button colors are set only after show(), because an AlertDialog creates its buttons when
+        // it is shown.
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getColor(R.color.alert_button_color));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getColor(R.color.alert_button_color));
     }

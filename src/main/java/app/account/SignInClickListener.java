@@ -38,7 +38,7 @@ public final class SignInClickListener implements View.OnClickListener {
                     // With both fields filled, only the email check runs. If either field is
                     // empty, each field is checked on its own, so one click can flag both.
                     if (!(email == null || email.length() == 0) && !(password == null || password.length() == 0)) {
-                        // A filled password with an email that fails EMAIL_ADDRESS gets only the email error,
+                        // A filled password with an invalid email gets only the email error,
                         // then falls through to hide the progress frame.
                         if (!Patterns.EMAIL_ADDRESS.matcher(email.toString()).matches()) {
                             LoginBinding loginBinding4 = activity.binding;
@@ -63,7 +63,7 @@ public final class SignInClickListener implements View.OnClickListener {
                             return;
                         }
                     } else {
-                        // An empty email gets cant_be_empty. A non-empty email still gets the EMAIL_ADDRESS
+                        // An empty email gets cant_be_empty. A non-empty email still gets the pattern
                         // check here, because on this path only the password may be empty.
                         if (email == null || email.length() == 0) {
                             Utils.logEvent(activity, "email_is_empty", null);
