@@ -34,9 +34,9 @@ public final class CreateAccountSubmitListener implements View.OnClickListener {
         // Every read of the binding repeats this null check. A binding that was never set throws
         // UninitializedPropertyAccessException instead of continuing.
         if (registerBinding != null) {
-            CharSequence text = registerBinding.nameForm.editText.getText();
+            CharSequence nameInput = registerBinding.nameForm.editText.getText();
             // Only a null or zero-length name is rejected. A name of spaces counts as filled.
-            if (text == null || text.length() == 0) {
+            if (nameInput == null || nameInput.length() == 0) {
                 RegisterBinding registerBinding2 = activity.view;
                 if (registerBinding2 != null) {
                     registerBinding2.nameForm.inputLayout.setErrorEnabled(true);
@@ -94,19 +94,19 @@ public final class CreateAccountSubmitListener implements View.OnClickListener {
                     }
                     RegisterBinding registerBinding8 = activity.view;
                     if (registerBinding8 != null) {
-                        TextView editText2 = registerBinding8.emailForm.editText;
-                        Intrinsics.checkNotNullExpressionValue(editText2, "view.emailForm.editText");
+                        TextView emailEditText = registerBinding8.emailForm.editText;
+                        Intrinsics.checkNotNullExpressionValue(emailEditText, "view.emailForm.editText");
                         // This watcher is added whether the email passed or failed.
-                        editText2.addTextChangedListener(new CreateAccountEmailWatcher(activity));
+                        emailEditText.addTextChangedListener(new CreateAccountEmailWatcher(activity));
                         // The password fields are checked only after the email passes.
                         if (fieldsValid) {
                             RegisterBinding registerBinding9 = activity.view;
                             if (registerBinding9 != null) {
-                                CharSequence text2 = registerBinding9.passwordEditText.getText();
+                                CharSequence passwordInput = registerBinding9.passwordEditText.getText();
                                 // An empty password marks the form invalid but does not stop the
                                 // checks. The repeat field and the match check still run, so all
                                 // password errors appear together.
-                                if (text2 == null || text2.length() == 0) {
+                                if (passwordInput == null || passwordInput.length() == 0) {
                                     RegisterBinding registerBinding10 = activity.view;
                                     if (registerBinding10 != null) {
                                         registerBinding10.passwordLayout.setErrorEnabled(true);
@@ -125,16 +125,16 @@ public final class CreateAccountSubmitListener implements View.OnClickListener {
                                 }
                                 RegisterBinding registerBinding12 = activity.view;
                                 if (registerBinding12 != null) {
-                                    TextView textView = registerBinding12.passwordEditText;
-                                    Intrinsics.checkNotNullExpressionValue(textView, "view.passwordEditText");
-                                    textView.addTextChangedListener(new CreateAccountPasswordWatcher(activity));
+                                    TextView passwordEditText = registerBinding12.passwordEditText;
+                                    Intrinsics.checkNotNullExpressionValue(passwordEditText, "view.passwordEditText");
+                                    passwordEditText.addTextChangedListener(new CreateAccountPasswordWatcher(activity));
                                     RegisterBinding registerBinding13 = activity.view;
                                     if (registerBinding13 != null) {
-                                        CharSequence text3 = registerBinding13.passwordRepeatEditText.getText();
+                                        CharSequence passwordRepeatInput = registerBinding13.passwordRepeatEditText.getText();
                                         // An empty repeat field is its own error. If both fields
                                         // are empty they match, so only the "can't be empty"
                                         // errors show.
-                                        if (text3 == null || text3.length() == 0) {
+                                        if (passwordRepeatInput == null || passwordRepeatInput.length() == 0) {
                                             RegisterBinding registerBinding14 = activity.view;
                                             if (registerBinding14 != null) {
                                                 registerBinding14.passwordRepeatLayout.setErrorEnabled(true);
@@ -153,18 +153,18 @@ public final class CreateAccountSubmitListener implements View.OnClickListener {
                                         }
                                         RegisterBinding registerBinding16 = activity.view;
                                         if (registerBinding16 != null) {
-                                            TextView textView2 = registerBinding16.passwordRepeatEditText;
-                                            Intrinsics.checkNotNullExpressionValue(textView2, "view.passwordRepeatEditText");
-                                            textView2.addTextChangedListener(new CreateAccountPasswordRepeatWatcher(activity));
+                                            TextView passwordRepeatEditText = registerBinding16.passwordRepeatEditText;
+                                            Intrinsics.checkNotNullExpressionValue(passwordRepeatEditText, "view.passwordRepeatEditText");
+                                            passwordRepeatEditText.addTextChangedListener(new CreateAccountPasswordRepeatWatcher(activity));
                                             RegisterBinding registerBinding17 = activity.view;
                                             if (registerBinding17 != null) {
-                                                String valueOf = String.valueOf(registerBinding17.passwordEditText.getText());
+                                                String passwordText = String.valueOf(registerBinding17.passwordEditText.getText());
                                                 RegisterBinding registerBinding18 = activity.view;
                                                 if (registerBinding18 != null) {
                                                     // Compares the two fields as plain strings. For
                                                     // example, "abc1" and "abc1 " differ, and the
                                                     // mismatch message is set on the repeat field.
-                                                    if (!Intrinsics.areEqual(valueOf, String.valueOf(registerBinding18.passwordRepeatEditText.getText()))) {
+                                                    if (!Intrinsics.areEqual(passwordText, String.valueOf(registerBinding18.passwordRepeatEditText.getText()))) {
                                                         RegisterBinding registerBinding19 = activity.view;
                                                         if (registerBinding19 != null) {
                                                             registerBinding19.passwordRepeatLayout.setErrorEnabled(true);

@@ -33,12 +33,12 @@ public final class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapte
         public GroupViewHolder(View itemView) {
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "itemView");
-            View findViewById = itemView.findViewById(R.id.tv_group_name);
-            nameText = (TextView) findViewById;
-            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.tv_group_name)");
-            View findViewById2 = itemView.findViewById(R.id.cv_rv_item);
-            cardView = (CardView) findViewById2;
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.cv_rv_item)");
+            View foundNameText = itemView.findViewById(R.id.tv_group_name);
+            nameText = (TextView) foundNameText;
+            Intrinsics.checkNotNullExpressionValue(foundNameText, "itemView.findViewById(R.id.tv_group_name)");
+            View foundCardView = itemView.findViewById(R.id.cv_rv_item);
+            cardView = (CardView) foundCardView;
+            Intrinsics.checkNotNullExpressionValue(foundCardView, "itemView.findViewById(R.id.cv_rv_item)");
         }
     }
 
