@@ -23,7 +23,7 @@ public final class PasswordResetCompleteListener implements OnCompleteListener<V
     public void onComplete(Task<Void> task) {
         // The progress frame is hidden on every outcome, before the branches run.
         activity.binding.progressFrame.setVisibility(View.GONE);
-        // When task.isSuccessful() is false and getException() is null, only the progress frame changes.
+        // When the task fails without an exception, only the progress frame changes.
         if (task.isSuccessful()) {
             activity.binding.successFrame.setVisibility(View.VISIBLE);
             // 15*1000 ms = 15 s after success, PasswordRecoveryTimeoutRunnable closes the screen.

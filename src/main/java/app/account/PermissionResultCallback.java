@@ -51,9 +51,8 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ma
                 PermissionBinding permissionBinding = activity.binding;
                 if (permissionBinding != null) {
                     permissionBinding.backgroundPermissionView.setVisibility(View.INVISIBLE);
-                    // The flow completes only if
-                    // activity recognition was already granted. Otherwise only the background view
-                    // is hidden.
+                    // The flow completes only if activity recognition was already granted.
+                    // Otherwise only the background view is hidden.
                     if (ContextCompat.checkSelfPermission(activity, "android.permission.ACTIVITY_RECOGNITION") == PackageManager.PERMISSION_GRANTED) {
                         activity.onPermissionsGranted();
                         return;

@@ -119,10 +119,10 @@ class RemoteReceiver : FirebaseMessagingService() {
                     Area::class.java
                 )
                 // A message for a group not stored here is ignored.
-                val group: Group? =
+                val group: Group =
                     Group.fromShared(this@RemoteReceiver)?.firstOrNull { g -> g.id == groupId } ?: return
-                group?.areas?.removeIf(AreaIdPredicate(newArea))
-                group?.areas?.add(newArea)
+                group.areas.removeIf(AreaIdPredicate(newArea))
+                group.areas.add(newArea)
                 Group.addToShared(this@RemoteReceiver, group)
                 if (Group.hasSetAreas(this@RemoteReceiver)) {
                     AolService.startIfNotRunning(this@RemoteReceiver)
